@@ -1,0 +1,27 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvevo.drinktea.ui.center.AddToPingjiaActivity;
+
+import java.io.Serializable;
+
+class AddEvaluateClickListener implements View.OnClickListener {
+
+	private final int position;
+	final OrderAdapter2 adapter;
+
+	AddEvaluateClickListener(OrderAdapter2 adapter, int i) {
+		super();
+		this.adapter = adapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent i = new Intent(adapter.context, AddToPingjiaActivity.class);
+		i.putExtra("entity", (Serializable) adapter.orders.get(position));
+		adapter.context.startActivity(i);
+	}
+}

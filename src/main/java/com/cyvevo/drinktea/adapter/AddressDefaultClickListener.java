@@ -1,0 +1,22 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.view.View;
+
+import com.cyvevo.drinktea.model.Goods;
+
+class AddressDefaultClickListener implements View.OnClickListener {
+	private final int position;
+	final AddressAdapter adapter;
+
+	AddressDefaultClickListener(AddressAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	/**
+	 * The item at the captured position must be a Goods. Its id is passed to deleteAddress.
+	 */
+	public void onClick(View v) {
+		adapter.deleteAddress(((Goods)adapter.addresses.get(position)).getId());
+	}
+}

@@ -1,0 +1,11 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class ClassifyHolder {
+    ImageView icon;
+    TextView title;
+    TextView classLabel;
+    ImageView indicator;
+}

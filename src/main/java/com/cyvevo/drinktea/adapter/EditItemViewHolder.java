@@ -1,0 +1,11 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class EditItemViewHolder {
+	TextView nameView;
+	EditText valueEdit;
+	ImageView icon;
+}

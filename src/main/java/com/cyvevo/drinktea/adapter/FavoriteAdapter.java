@@ -1,0 +1,85 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.a.ac;
+import com.c.a.b.g_2;
+import com.hehecha.drinktea.R;
+import com.cyvevo.drinktea.model.FavoriteItem;
+import com.cyvevo.drinktea.net.HttpUtil;
+import com.cyvevo.drinktea.util.PrefsUtil;
+
+import java.util.List;
+
+public class FavoriteAdapter extends BaseAdapter {
+
+	Context context;
+	List items;
+	int selectedPosition;
+	
+	public FavoriteAdapter(Context context, List items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		FavoriteViewHolder holder = null;
+
+		if (convertView == null) {
+
+			LayoutInflater inflater = LayoutInflater.from(context);
+			convertView = inflater.inflate(R.layout.my_store_collects_item,
+					null);
+			holder = new FavoriteViewHolder();
+			holder.icon = (ImageView) convertView.findViewById(R.id.goods_icon);
+			holder.name = (TextView) convertView
+					.findViewById(R.id.goods_name);
+			holder.deleteButton = (LinearLayout) convertView
+					.findViewById(R.id.delete_btn);
+			convertView.setTag(holder);
+		} else {
+			// recycle the already inflated view
+			holder = (FavoriteViewHolder) convertView.getTag();
+		}
+		// update the item view
+		g_2.a().a(((FavoriteItem) items.get(position)).getImageUrl(),
+				holder.icon);
+		holder.name.setText(((FavoriteItem) items.get(position)).getName());
+
+		holder.deleteButton.setOnClickListener(new FavoriteDeleteClickListener(this, position));
+
+		return convertView;
+	}
+	public void deleteFavorite(Context context, String favoriteId) {
+		ac params = new ac();
+		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.a("action", "del");
+		params.a("sid", favoriteId);
+		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite",
+				params, new FavoriteDeleteResponseHandler(this, context));
+	}
+}

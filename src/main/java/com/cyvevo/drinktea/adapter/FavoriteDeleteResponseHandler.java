@@ -1,0 +1,44 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.b.a.a.p;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FavoriteDeleteResponseHandler extends p {
+	
+	final FavoriteAdapter adapter;
+	private final Context context;
+	
+	FavoriteDeleteResponseHandler(FavoriteAdapter adapter, Context context){
+		super();
+		this.adapter = adapter;
+		this.context = context;
+	}
+	
+	@Override
+	public void a(int i, Header headers[], Throwable throwable, JSONObject json) {
+		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
+	}
+
+	@Override
+	public void a(int i, Header headers[], JSONObject json) {
+		try {
+			if (json.getString("int_success").equals("1")) {
+				Toast.makeText(context, "删除收藏成功", 0).show();
+				adapter.items.remove(adapter.selectedPosition);
+				adapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(context, "删除收藏失败", 0).show();
+			}
+			return;
+		} catch (JSONException e) {
+			e.printStackTrace();	
+		}
+	}
+	
+}

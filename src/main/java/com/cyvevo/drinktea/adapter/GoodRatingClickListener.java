@@ -1,0 +1,23 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.view.View;
+
+import com.cyvevo.drinktea.model.OrderGoods;
+import com.cyvevo.drinktea.ui.center.GoodsEvaluateActivity;
+
+class GoodRatingClickListener implements View.OnClickListener {
+    final GoodsEvaluateAdapter adapter;
+    private final int position;
+
+    GoodRatingClickListener(GoodsEvaluateAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        GoodsEvaluateActivity context1 = (GoodsEvaluateActivity) adapter.context;
+        ((OrderGoods) GoodsEvaluateActivity.evaluateItems.get(position)).setRating("good");
+        ((GoodsEvaluateActivity) adapter.context).adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.cyvevo.drinktea.common.MyApplication;
+import com.cyvevo.drinktea.model.CartGoods;
+import com.cyvevo.drinktea.model.CartShop;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.b.a.a.p;
+
+class IncreaseResponseHandler extends p {
+	GoodsAdapter goodsAdapter;
+	private final Context context;
+	
+	IncreaseResponseHandler(GoodsAdapter adapter, Context c){
+		goodsAdapter = adapter;
+		context = c;
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+		try {
+			if(arg2.getString("int_success").equals("1")){
+				MyApplication.cartCount += 1;
+				Toast.makeText(context, "商品数量  +1 ", Toast.LENGTH_SHORT).show();
+
+				((CartGoods)((CartShop)ShopCartAdapter.items.get(goodsAdapter.shopPosition)).getGoods().get(goodsAdapter.position)).setNum((Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getNum())+1)+"");
+
+				goodsAdapter.shopAdapter.notifyDataSetChanged();
+			}else{
+				Toast.makeText(context, "商品数量修改失败", Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.cyvevo.drinktea.common.MyApplication;
+import com.cyvevo.drinktea.payment.PayResult;
+
+class PayResultHandler2 extends Handler {
+	final OrderAdapter2 adapter;
+	
+	PayResultHandler2(OrderAdapter2 adapter){
+		super();
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void handleMessage(Message message){
+		PayResult result = new PayResult((String)message.obj);
+        switch (message.what)
+        {        
+        case 1:
+            if(result.getResultStatus().equals("9000")){
+            	if(MyApplication.orderCount > 0)
+            		MyApplication.orderCount--;
+            	MyApplication.favoriteCount++;
+            }
+        	PayResult.statusMap.get(result.getResultStatus());
+        	break;
+        case 2:
+        	Toast.makeText(adapter.context, result.getResultStatus(), 0).show();
+        	break;
+        }
+	}
+}

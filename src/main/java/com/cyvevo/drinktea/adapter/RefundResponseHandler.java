@@ -1,0 +1,41 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.widget.Toast;
+
+import com.b.a.a.p;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RefundResponseHandler extends p {
+	
+	final OrderAdapter2 adapter;
+	
+	RefundResponseHandler(OrderAdapter2 adapter){
+		super();
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void a(int i, Header headers[], Throwable throwable, JSONObject json) {
+		Toast.makeText(adapter.context, "网络异常，请检查您的网络", 0).show();
+	}
+
+	@Override
+	public void a(int i, Header headers[], JSONObject json) {
+		try {
+			if (json.getString("int_success").equals("1")) {
+				adapter.orders.remove(adapter.selectedPosition);
+				adapter.notifyDataSetChanged();
+				Toast.makeText(adapter.context, "申请退款成功，请等待后续操作...", 0).show();
+			} else {
+				Toast.makeText(adapter.context, json.getString("str_err"), 0).show();
+			}
+			return;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

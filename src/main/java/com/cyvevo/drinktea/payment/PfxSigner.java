@@ -1,0 +1,52 @@
+package com.cyvevo.drinktea.payment;
+
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.Signature;
+
+/**
+ * 加载 pfx 证书并准备 RSA SHA1 签名
+ * */
+public class PfxSigner
+{
+    public String signWithPfx(String data)
+    {
+        String test = "";
+        try
+        {
+            // Reads a PKCS#12 store from a file beside this class. "%20" in the resource path is
+            // turned back into spaces so FileInputStream can open it.
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            InputStream pfxStream = null;
+            String path = PfxSigner.class.getResource("tester-rsa.pfx").getPath().replaceAll("%20", " ");
+            FileInputStream fileStream = new FileInputStream(path);
+            pfxStream = new BufferedInputStream(fileStream);
+            char[] certPassword = "CHANGE_ME_PFX_PASSWORD".toCharArray();  //商户号私钥证书的密码。
+            ks.load(pfxStream, certPassword);
+
+            // The same password unlocks both the store and the key under "test-alias".
+            PrivateKey privateKey = (PrivateKey) ks.getKey("test-alias", certPassword);
+            Signature sig = Signature.getInstance("SHA1withRSA");
+            sig.initSign(privateKey);
+
+            sig.update(data.getBytes("utf-8"));
+        } catch (FileNotFoundException e)
+        {
+            // Failures are printed, not thrown.
+            System.out.println("文件找不到");
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+
+        System.out.println("test = " + test);
+
+        return test;
+    }
+
+}

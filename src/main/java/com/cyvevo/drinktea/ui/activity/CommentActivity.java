@@ -1,0 +1,98 @@
+package com.cyvevo.drinktea.ui.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.b.a.a.ac;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hehecha.drinktea.R;
+import com.cyvevo.drinktea.adapter.CommentAdapter;
+import com.cyvevo.drinktea.net.HttpUtil;
+import com.cyvevo.drinktea.ui.base.BaseActivity;
+import com.cyvevo.drinktea.util.PrefsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommentActivity extends BaseActivity implements View.OnClickListener{
+	
+	private LinearLayout returnTopLayout;
+	PullToRefreshListView commentListView;
+	List comments = new ArrayList();
+	CommentAdapter commentAdapter;
+	com.handmark.pulltorefresh.library.i listMode;
+	FrameLayout contentsLayout;
+	FrameLayout hintLayout;
+	int page = 1;
+	int startPage = 1;
+	Handler handler = new CommentHandler(this);
+	String productUid;
+	
+	public void initViews()
+	{
+		hintLayout      = (FrameLayout)findViewById(R.id.hint_fl);
+		contentsLayout  = (FrameLayout)findViewById(R.id.contents_ll);
+		returnTopLayout = (LinearLayout)findViewById(R.id.return_top);
+		returnTopLayout.setOnClickListener(this);
+		
+		commentListView = (PullToRefreshListView)findViewById(R.id.comment_lv);
+		bindRefreshListener(commentListView);
+		
+		ListView refreshableListView = commentListView.getRefreshableView();
+		commentAdapter               = new CommentAdapter(currentActivity, comments);
+		commentListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		refreshableListView.setAdapter(commentAdapter);
+	}
+	
+	public void bindRefreshListener(PullToRefreshListView listView)
+	{
+		listView.setOnRefreshListener(new CommentRefreshListener(this));
+	}
+	
+	public void loadComments(String bindingFlag, String uid)
+	{
+		if (bindingFlag.equals("0"))
+		{
+			page = 1;
+			comments.clear();
+		}
+		
+		ac params = new ac();
+		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.a("uid", uid);
+		params.a("p", page);
+		
+		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=product_comment", params, new CommentResponseCallback(this, bindingFlag));
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId()) 
+		{
+			case R.id.return_top:
+				finish();
+				break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_comment);
+		
+		productUid = this.getIntent().getStringExtra("uid");
+		initViews();
+		
+		startPage = 1;
+		showProgress(contentsLayout);
+		
+		handler.sendEmptyMessageDelayed(1, 200);
+	}
+
+}

@@ -1,0 +1,162 @@
+package com.cyvevo.drinktea.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.b.a.a.ac;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.hehecha.drinktea.R;
+import com.cyvevo.drinktea.adapter.HotProductAdapter;
+import com.cyvevo.drinktea.net.HttpUtil;
+import com.cyvevo.drinktea.ui.base.BaseActivity;
+import com.cyvevo.drinktea.util.PrefsUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * 热销产品的页面
+ *
+ */
+public class HotProductsActivity extends BaseActivity implements View.OnClickListener{
+	
+	
+	private LinearLayout returnTopLayout;
+	private TextView titleView;
+	PullToRefreshGridView productGridView;
+	List products = new ArrayList();
+	HotProductAdapter productAdapter;
+	com.handmark.pulltorefresh.library.i listMode;
+	FrameLayout contentsLayout;
+	FrameLayout hintLayout;
+	int page = 1;
+	String categoryId;
+	String saleType;
+	int initialPage = 1;
+	Handler handler = new HotProductsHandler(this);
+	
+	public void initViews()
+	{
+		contentsLayout  = (FrameLayout)findViewById(R.id.contents_ll);
+		hintLayout      = (FrameLayout)findViewById(R.id.hint_fl);
+		titleView       = (TextView)findViewById(R.id.title_name);
+		
+		returnTopLayout=(LinearLayout)findViewById(R.id.return_top);
+		returnTopLayout.setOnClickListener(this);
+		productGridView = (PullToRefreshGridView)findViewById(R.id.product_gv);
+		bindRefreshListener(productGridView);
+		
+		GridView refreshableGridView = productGridView.getRefreshableView();
+		productAdapter               = new HotProductAdapter(this, products);
+		productGridView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		refreshableGridView.setAdapter(productAdapter);
+		productGridView.setOnItemClickListener(new HotProductsItemClickListener(this));
+	}
+	
+	/**
+	 * 设置刷新
+	 * @param gridView
+	 */
+	public void bindRefreshListener(PullToRefreshGridView gridView)
+	{
+		gridView.setOnRefreshListener(new HotProductsRefreshListener(this));
+	}
+	
+	/**
+	 * 按销售类型加载产品
+	 * @param bindingFlag
+	 * @param keywords
+	 */
+	public void loadProducts(String bindingFlag, String keywords)
+	{
+		if (bindingFlag.equals("0"))
+		{
+			page = 1;
+			products.clear();
+		}
+		
+		ac params = new ac();
+		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.a("sale_type", saleType);
+		params.a("p", page);
+		
+		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=goods", params, new HotProductsPageHandler(this, bindingFlag));
+	}
+	
+	/**
+	 * 搜索产品
+	 * @param bindingFlag
+	 * @param keywords
+	 */
+	public void searchProducts(String bindingFlag, String keywords)
+	{
+		if (bindingFlag.equals("0"))
+		{
+			page = 1;
+			products.clear();
+		}
+		
+		ac params = new ac();
+		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.a("p", page);
+		params.a("b", keywords);
+		
+		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=search", params, new HotProductsLoadHandler(this, bindingFlag));
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		switch (v.getId())
+		{
+			case R.id.return_top:
+				finish();
+				break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_hot_products);
+		
+		Intent intent = getIntent();
+		String titleName = intent.getStringExtra("titleName");
+		categoryId = intent.getStringExtra("id");
+		if(titleName.equals("热销产品"))
+		{
+			saleType = "hot";
+		}
+		if(titleName.equals("推荐产品"))
+		{
+			saleType = "rec";
+		}
+		if(titleName.equals("特别优惠"))
+		{
+			saleType = "pf";
+		}
+		
+		initViews();
+		titleView.setText(titleName);
+		
+		if(categoryId != null)
+		{
+			showProgress(contentsLayout);
+			handler.sendEmptyMessageDelayed(2, 200);
+		}
+		else
+		{
+			showProgress(contentsLayout);
+			handler.sendEmptyMessageDelayed(1, 200);
+		}
+		
+	}
+}

@@ -1,0 +1,45 @@
+package com.cyvevo.drinktea.ui.activity;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class HotProductsRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final HotProductsActivity activity;
+    
+    HotProductsRefreshListener(HotProductsActivity hotproductsactivity)
+        {activity = hotproductsactivity;}
+    
+     @Override
+     public void onRefresh(PullToRefreshBase ptrbaseperd)
+        {
+            String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), 0x80011);
+            activity.listMode = ptrbaseperd.getCurrentMode();
+            ptrbaseperd.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+            if(activity.listMode.compareTo(PullToRefreshBase.Mode.PULL_FROM_START) == 0)
+            {
+                activity.page=1;
+                if(activity.categoryId == null)
+                {
+					activity.loadProducts("1", activity.saleType);
+				}else {
+					activity.searchProducts("1", activity.categoryId);
+				}
+                activity.products.clear();
+            } else
+            if(activity.initialPage != 0)
+            {
+            	activity.page+=1;
+            	if(activity.categoryId == null)
+                {
+					activity.loadProducts("1", activity.saleType);
+				}else {
+					activity.searchProducts("1", activity.categoryId);
+				}
+            } else
+            {
+                activity.showToast("\u6CA1\u6709\u66F4\u591A\u5B9D\u8D1D");
+                activity.productGridView.l();
+            }
+        }
+}

@@ -1,0 +1,115 @@
+package com.cyvevo.drinktea.ui.center;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import com.b.a.a.ac;
+import com.hehecha.drinktea.R;
+import com.cyvevo.drinktea.adapter.GoodsEvaluateAdapter;
+import com.cyvevo.drinktea.model.Order;
+import com.cyvevo.drinktea.model.OrderGoods;
+import com.cyvevo.drinktea.net.HttpUtil;
+import com.cyvevo.drinktea.ui.base.BaseActivity;
+import com.cyvevo.drinktea.util.PrefsUtil;
+import com.cyvevo.drinktea.view.MyListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoodsEvaluateActivity extends BaseActivity implements OnClickListener {
+	private LinearLayout returnTopLayout;
+	private RatingBar ratingBar1, ratingBar2, ratingBar3, ratingBar4;
+	private Button evaluateButton;
+	private MyListView evaluateListView;
+	public static List evaluateItems = new ArrayList();
+	public GoodsEvaluateAdapter adapter;
+	FrameLayout contentsLayout;
+	Order order;
+
+	public void initViews() {
+		contentsLayout = (FrameLayout) findViewById(R.id.contents_ll);
+		returnTopLayout = (LinearLayout) findViewById(R.id.return_top);
+		returnTopLayout.setOnClickListener(this);
+		ratingBar1 = (RatingBar) findViewById(R.id.ratingBar1);
+		ratingBar2 = (RatingBar) findViewById(R.id.ratingBar2);
+		ratingBar3 = (RatingBar) findViewById(R.id.ratingBar3);
+		ratingBar4 = (RatingBar) findViewById(R.id.ratingBar4);
+		evaluateButton = (Button) findViewById(R.id.to_evaluate);
+		evaluateButton.setOnClickListener(this);
+		evaluateListView = (MyListView) findViewById(R.id.goods_evaluate_listview);
+		adapter = new GoodsEvaluateAdapter(currentActivity, evaluateItems);
+		evaluateListView.setAdapter(adapter);
+	}
+
+	public void submitEvaluate(String allow_id, String match,
+			String seller_service, String seller_ship, String ship_service) {
+		ac requestParams = new ac();
+		requestParams.a("sessionID",
+				PrefsUtil.getPreference(currentActivity, "sessionID"));
+		requestParams.a("action", "write");
+		requestParams.a("allow_id", allow_id);
+		requestParams.a("match", match);
+		requestParams.a("seller_service", seller_service);
+		requestParams.a("seller_ship", seller_ship);
+		requestParams.a("ship_service", ship_service);
+
+		for (int i = 0; i < evaluateItems.size(); i++) {
+			requestParams.a("level[" + order.b() + "]", ((OrderGoods) evaluateItems
+					.get(i)).e());
+			requestParams.a("comment_body[" + order.b() + "]", ((OrderGoods) evaluateItems
+					.get(i)).f());
+		}
+		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=comment",
+				requestParams, new SubmitEvaluateCallback(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// 返回
+		case R.id.return_top:
+			finish();
+			break;
+		case R.id.to_evaluate:
+			int s1 = (int) Float.parseFloat(ratingBar1.getRating() + "");
+			int s2 = (int) Float.parseFloat(ratingBar2.getRating() + "");
+			int s3 = (int) Float.parseFloat(ratingBar3.getRating() + "");
+			int s4 = (int) Float.parseFloat(ratingBar4.getRating() + "");
+			if (s1 != 0 && s2 != 0 && s3 != 0 && s4 != 0) {
+				showProgress(contentsLayout);
+				submitEvaluate(order.m(), s1 + "", s2 + "", s3 + "", s4 + "");
+			} else {
+				showToast("请将评价内容填写完整");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_goods_evaluate);
+		initViews();
+		Intent i = getIntent();
+		order = (Order)i.getSerializableExtra("entity");
+
+		for (int j = 0; j < order.h().size(); j++) {
+			((OrderGoods) order.h().get(j)).h("good");
+			((OrderGoods) order.h().get(j)).i("");
+		}
+
+		evaluateItems.clear();
+		for (int j = 0; j < order.h().size(); j++) {
+			evaluateItems.add((OrderGoods) order.h().get(j));
+		}
+		adapter.notifyDataSetChanged();
+	}
+}

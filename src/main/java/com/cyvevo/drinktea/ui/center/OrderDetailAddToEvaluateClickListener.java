@@ -1,0 +1,23 @@
+package com.cyvevo.drinktea.ui.center;
+
+import android.content.Intent;
+import android.view.View;
+
+class OrderDetailAddToEvaluateClickListener implements View.OnClickListener {
+	final OrderDetailActivity activity;
+
+	OrderDetailAddToEvaluateClickListener(
+			final OrderDetailActivity aOrderDetailActivity) {
+		this.activity = aOrderDetailActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		final Intent intent = new Intent(
+				OrderDetailActivity.currentActivity,
+				AddToPingjiaActivity.class);
+		intent.putExtra("entity", activity.orderEntity);
+		OrderDetailActivity.currentActivity.startActivity(intent);
+	}
+
+}

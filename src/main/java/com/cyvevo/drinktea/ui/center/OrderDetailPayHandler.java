@@ -1,0 +1,38 @@
+package com.cyvevo.drinktea.ui.center;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.cyvevo.drinktea.payment.PayResult;
+import com.cyvevo.drinktea.common.MyApplication;
+
+class OrderDetailPayHandler extends Handler {
+	final OrderDetailActivity activity;
+	OrderDetailPayHandler(final OrderDetailActivity aOrderDetailActivity) {
+		this.activity= aOrderDetailActivity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		final PayResult payResult = new PayResult((String) msg.obj);
+
+		switch (msg.what) {
+		case 1:
+			if (payResult.getResultStatus().equals("9000")) {
+				if (MyApplication.orderCount > 0) {
+					MyApplication.orderCount--;
+				}
+				MyApplication.favoriteCount++;
+				activity.finish();
+			}
+			PayResult.resultStatus.get(payResult.getResultStatus());
+			break;
+		case 2:
+			Toast.makeText(activity, payResult.getResultStatus(),
+					Toast.LENGTH_SHORT).show();
+			break;
+		}
+	}
+
+};

@@ -1,0 +1,25 @@
+package com.cyvevo.drinktea.ui.menu;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
+
+class BannerClickListener implements AdapterView.OnItemClickListener {
+	final HomeFragment fragment;
+
+	BannerClickListener(HomeFragment arg1) {
+		super();
+		this.fragment = arg1;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Intent localIntent = new Intent(fragment.activity,
+				ProductDetailActivity.class);
+		localIntent.putExtra("uid", fragment.adList.get(arg2
+				% fragment.adList.size()).getImageUrl());
+		fragment.activity.startActivity(localIntent);
+	}
+}

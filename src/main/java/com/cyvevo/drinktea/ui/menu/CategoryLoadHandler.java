@@ -1,0 +1,88 @@
+package com.cyvevo.drinktea.ui.menu;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.b.a.a.p;
+import com.cyvevo.drinktea.common.MyApplication;
+import com.cyvevo.drinktea.model.Category;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CategoryLoadHandler extends p {
+	private final Context context;
+	final ClassifyFragment fragment;
+
+	CategoryLoadHandler(ClassifyFragment argClassifyFragment, Context arg0) {
+		this.fragment = argClassifyFragment;
+		this.context = arg0;
+	}
+
+	@Override
+	public void a(int arg0, Header[] headers, Throwable arg1,
+			JSONObject obj) {
+		Toast.makeText(this.context, "网络异常，请检查您的网络", 0).show();
+		fragment.contentsFrame.removeView(fragment.progressView);
+		MyApplication.enableCache = true;
+	}
+
+	@Override
+	public void a(int arg0, Header[] headers, JSONObject arg1) {
+		try {
+			fragment.titles.clear();
+			JSONArray jsonArray = arg1.getJSONArray("category");
+			for (int i = 0; i < jsonArray.length(); i++) {
+				Category category = new Category();
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				category.setTitle(jsonObject.getString("uid"));
+				category.setSubtitle(jsonObject.getString("category_name"));
+				category.setUrl(jsonObject.getString("category_file1"));
+				JSONArray itemArray = jsonObject.getJSONArray("children");
+				String str = "";
+				List<Category> list = new ArrayList<Category>();
+				for (int j = 0; j < itemArray.length(); j++) {
+					Category category1 = new Category();
+					JSONObject itemObject = itemArray.getJSONObject(j);
+					category1.setTitle(itemObject.getString("uid"));
+					category1.setSubtitle(itemObject.getString("category_name"));
+					// only the first three child names go into the summary
+					if (j <= 2)
+						str = str
+								+ itemObject.getString("category_name") + " ";
+					category1.setUrl(itemObject.getString("category_file1"));
+					JSONArray array3 = itemObject.getJSONArray("children");
+					ArrayList<Category> list1 = new ArrayList<Category>();
+					for (int k = 0; k < array3.length(); k++) {
+						Category category2 = new Category();
+						JSONObject object4 = array3.getJSONObject(k);
+						category2.setTitle(object4.getString("uid"));
+						category2
+								.setSubtitle(object4.getString("category_name"));
+						category2.setUrl(object4.getString("category_file1"));
+						list1.add(category2);
+					}
+					category1.setItems(list1);
+					list.add(category1);
+				}
+				category.setImage(str);
+				category.setItems(list);
+				this.fragment.titles.add(category);
+			}
+			this.fragment.titleFlags.clear();
+			for (int i = 0; i < this.fragment.titles.size(); i++)
+				this.fragment.titleFlags.add("0");
+			this.fragment.contentsFrame
+					.removeView(this.fragment.progressView);
+			this.fragment.titleAdapter.notifyDataSetChanged();
+			MyApplication.enableCache = false;
+		} catch (JSONException object) {
+			object.printStackTrace();
+		}
+	}
+}

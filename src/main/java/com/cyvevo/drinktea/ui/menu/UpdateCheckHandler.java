@@ -1,0 +1,49 @@
+package com.cyvevo.drinktea.ui.menu;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.b.a.a.p;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateCheckHandler extends p {
+	private final Context context;
+	final MoreFragment fragment;
+
+	UpdateCheckHandler(MoreFragment moreFragment, Context arg2) {
+		super();
+		this.fragment = moreFragment;
+		this.context = arg2;
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, Throwable arg2,
+			JSONObject arg3) {
+		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
+		(fragment.contentsLayout)
+				.removeView(fragment.progressView);
+	}
+
+	@Override
+	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+		try {
+			String str = arg2.getString("int_success");
+			if (String.valueOf(1).equals(str)) {
+				fragment.newVersion = arg2
+						.getString("dbl_new_version");
+				fragment.downloadUrl = arg2.getString("dbl_new_path");
+				fragment.updateContent = arg2.getString("str_body");
+				fragment.checkVersion(fragment.newVersion);
+			} else {
+				Toast.makeText(fragment.activity, arg2.getString("str_err"),
+						0).show();
+			}
+		} catch (JSONException obj) {
+			obj.printStackTrace();
+		}
+		(fragment.contentsLayout).removeView(fragment.progressView);
+	}
+}

@@ -1,0 +1,50 @@
+package com.cyvevo.drinktea.welcome;
+
+import android.widget.Toast;
+
+import com.b.a.a.p;
+import com.cyvevo.drinktea.common.MyApplication;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderCountResponseHandler extends p {
+
+	final WelcomeActivity activity;
+	
+	OrderCountResponseHandler(WelcomeActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		Toast.makeText(activity.context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers,
+			JSONObject response) {
+		try {
+			boolean flag = response.getString(
+					"int_success").equals("1");
+			if (flag) {
+				MyApplication.orderCount = Integer
+						.parseInt(response.getString("wait_pay"));
+				MyApplication.favoriteCount = Integer
+						.parseInt(response.getString("wait_send"));
+				MyApplication.couponCount = Integer
+						.parseInt(response.getString("wait_confirm"));
+				MyApplication.messageCount = Integer
+						.parseInt(response.getString("comment_allow"));
+				MyApplication.pointCount = Integer
+						.parseInt(response.getString("return"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	
+}
