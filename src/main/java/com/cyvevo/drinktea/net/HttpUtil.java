@@ -1,42 +1,56 @@
 package com.cyvevo.drinktea.net;
 
-import com.b.a.a.ac;
-import com.b.a.a.p;
-import com.b.a.a.a;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 
 public class HttpUtil extends BaseActivity {
 
-	private static a httpClient = new a();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 
 	static {
 		// 设置超时
-		httpClient.a(30000);
+		httpClient.setTimeout(30000);
 	}
 
 	/**
 	 * method must be exactly "get" or "post" in lower case; any other value sends nothing, and a
 	 * null method throws.
 	 */
-	public static void request(String method, String url,ac params, p responseHandler) {
+	public static void request(String method, String url,RequestParams params, ResponseHandlerInterface responseHandler) {
+		url = toServer(url);
 		if (method.equals("get")) {
-			httpClient.a(url, params, responseHandler);
+			httpClient.get(url, params, responseHandler);
 		}
 		if (method.equals("post")) {
-			httpClient.b(url,params, responseHandler);
+			httpClient.post(url,params, responseHandler);
 		}
 	}
 
 	/**
 	 * Same method rule as above, for requests without parameters.
 	 */
-	public static void request(String method, String url,p responseHandler) {
+	public static void request(String method, String url,ResponseHandlerInterface responseHandler) {
+		url = toServer(url);
 		if (method.equals("get")) {
-			httpClient.a(url,responseHandler);
+			httpClient.get(url,responseHandler);
 		}
 		if (method.equals("post")) {
-			httpClient.b(url,responseHandler);
+			httpClient.post(url,responseHandler);
 		}
+	}
+
+	/**
+	 * The system property shop.server (e.g. http://127.0.0.1:8080), when set, replaces the scheme
+	 * and host of every request.
+	 */
+	static String toServer(String url) {
+		String server = System.getProperty("shop.server");
+		if (server == null || server.length() == 0) {
+			return url;
+		}
+		return url.replaceFirst("^[a-zA-Z]+://[^/]*", server);
 	}
 
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hehecha.drinktea.R;
+import com.cyvevo.drinktea.common.AppManager;
 import com.cyvevo.drinktea.util.AnimationUtil;
 
 import java.util.ArrayList;

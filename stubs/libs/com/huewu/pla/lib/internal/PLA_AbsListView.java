@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the PLA (MultiColumnListView) library, which no registry serves: a ListView whose
+ * scroll callbacks use PLA's listener type.
+ */
+package com.huewu.pla.lib.internal;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+public class PLA_AbsListView extends ListView {
+
+	public interface OnScrollListener {
+
+		void onScrollStateChanged(PLA_AbsListView view, int scrollState);
+
+		void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+	}
+
+	public PLA_AbsListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnScrollListener(final OnScrollListener listener) {
+		super.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				listener.onScrollStateChanged(PLA_AbsListView.this, scrollState);
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+				listener.onScroll(PLA_AbsListView.this, first, visible, total);
+			}
+		});
+	}
+}
