@@ -50,7 +50,7 @@ public class PaymentOrder {
 	String pid;
 	Map params;
 	String mobileGateway;
-	String signSource;
+	String signSource = "";
 
 	public PaymentOrder() {
 		merchantAcctId = "YOUR_MERCHANT_ACCT_ID";
@@ -126,12 +126,9 @@ public class PaymentOrder {
 		this.params.put("payerContact", this.payerContact);
 		this.params.put("payerIdType", this.payerIdType);
 		this.params.put("payerId", this.payerId);
-		// orderId and orderTime are formatted again here rather than read from the fields.
-		this.params.put("orderId", new SimpleDateFormat("yyyyMMddHHmmss")
-				.format(new Date()));
+		this.params.put("orderId", this.orderId);
 		this.params.put("orderAmount", this.orderAmount);
-		this.params.put("orderTime", new SimpleDateFormat("yyyyMMddHHmmss")
-				.format(new Date()));
+		this.params.put("orderTime", this.orderTime);
 		this.params.put("productName", this.productName);
 		this.params.put("productNum", this.productNum);
 		this.params.put("productId", this.productId);
@@ -152,6 +149,7 @@ public class PaymentOrder {
 	 * productDesc is put into the map but is not part of this text.
 	 */
 	public String sign() {
+		this.signSource = "";
 		this.signSource = this.appendParam(this.signSource, "inputCharset",
 				this.inputCharset);
 		this.signSource = this.appendParam(this.signSource, "pageUrl",

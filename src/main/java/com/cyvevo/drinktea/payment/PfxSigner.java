@@ -1,7 +1,6 @@
 package com.cyvevo.drinktea.payment;
 
 import java.io.BufferedInputStream;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -18,12 +17,10 @@ public class PfxSigner
         String test = "";
         try
         {
-            // Reads a PKCS#12 store from a file beside this class. "%20" in the resource path is
-            // turned back into spaces so FileInputStream can open it.
+            // Reads a PKCS#12 store from a resource beside this class.
             KeyStore ks = KeyStore.getInstance("PKCS12");
             InputStream pfxStream = null;
-            String path = PfxSigner.class.getResource("tester-rsa.pfx").getPath().replaceAll("%20", " ");
-            FileInputStream fileStream = new FileInputStream(path);
+            InputStream fileStream = PfxSigner.class.getResourceAsStream("tester-rsa.pfx");
             pfxStream = new BufferedInputStream(fileStream);
             char[] certPassword = "CHANGE_ME_PFX_PASSWORD".toCharArray();  //商户号私钥证书的密码。
             ks.load(pfxStream, certPassword);
@@ -34,6 +31,7 @@ public class PfxSigner
             sig.initSign(privateKey);
 
             sig.update(data.getBytes("utf-8"));
+            test = Base64.encode(sig.sign());
         } catch (FileNotFoundException e)
         {
             // Failures are printed, not thrown.

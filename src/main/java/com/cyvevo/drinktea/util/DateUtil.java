@@ -12,7 +12,7 @@ public class DateUtil {
 	 * 得到距离1970-1-1 00:00:00的秒数的时间字符串
 	 */
 	public static String formatTime(long time) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return format.format(new Date((long) (time * 1000)));
 	}
 }

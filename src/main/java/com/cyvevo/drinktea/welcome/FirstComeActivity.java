@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.ui.menu.MenuActivity;
+import com.cyvevo.drinktea.util.AddressDbHelper;
 
 import java.util.ArrayList;
 
@@ -117,7 +118,7 @@ public class FirstComeActivity extends BaseActivity implements ViewPager.OnPageC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_firstcome);
 		context = this;
-		new FirstComeHelper(this);
+		new AddressDbHelper(this);
 		guideImages = new int[] { R.drawable.bg_main, R.drawable.bg_main,
 				R.drawable.bg_main };
 		initViews();

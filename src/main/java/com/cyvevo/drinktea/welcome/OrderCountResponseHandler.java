@@ -2,14 +2,14 @@ package com.cyvevo.drinktea.welcome;
 
 import android.widget.Toast;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyvevo.drinktea.common.MyApplication;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderCountResponseHandler extends p {
+class OrderCountResponseHandler extends JsonHttpResponseHandler {
 
 	final WelcomeActivity activity;
 	
@@ -18,13 +18,13 @@ class OrderCountResponseHandler extends p {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		Toast.makeText(activity.context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			boolean flag = response.getString(

@@ -1,12 +1,12 @@
 package com.cyvevo.drinktea.welcome;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionCheckResponseHandler extends p {
+class VersionCheckResponseHandler extends JsonHttpResponseHandler {
 
 	final WelcomeActivity activity;
 	
@@ -15,13 +15,13 @@ class VersionCheckResponseHandler extends p {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		activity.startSplashAnimation();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 			try {
 				boolean flag = response.getString(

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.UpdateService;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -100,8 +100,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
 	public void checkUpdate() {
 
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		HttpUtil.request("post",
 				"http://www.shop.example/mobile.php?v=v1&m=update", params,
 				new VersionCheckResponseHandler(this));
@@ -166,9 +166,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	
 	public void fetchOrderCount(){
 	
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		params.a("action", "get_count");
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.put("action", "get_count");
 		HttpUtil.request("post",
 					"http://www.shop.example/mobile.php?v=v1&m=member_order",
 					params, new OrderCountResponseHandler(this) );

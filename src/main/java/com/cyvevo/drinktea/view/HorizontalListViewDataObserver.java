@@ -1,0 +1,28 @@
+package com.cyvevo.drinktea.view;
+
+import android.database.DataSetObserver;
+
+class HorizontalListViewDataObserver extends DataSetObserver {
+
+	final HorizontalListView listView;
+
+	HorizontalListViewDataObserver(HorizontalListView listView) {
+		this.listView = listView;
+	}
+
+	@Override
+	public void onChanged() {
+		synchronized (listView) {
+			listView.dataChanged = true;
+		}
+		listView.invalidate();
+		listView.requestLayout();
+	}
+
+	@Override
+	public void onInvalidated() {
+		listView.reset();
+		listView.invalidate();
+		listView.requestLayout();
+	}
+}
