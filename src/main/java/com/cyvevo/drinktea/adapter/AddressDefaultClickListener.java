@@ -14,9 +14,9 @@ class AddressDefaultClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The item at the captured position must be a Goods. Its id is passed to deleteAddress.
+	 * The item at the captured position must be a Goods. Its id is passed to setDefaultAddress.
 	 */
 	public void onClick(View v) {
-		adapter.deleteAddress(((Goods)adapter.addresses.get(position)).getId());
+		adapter.setDefaultAddress(((Goods)adapter.addresses.get(position)).getTime());
 	}
 }

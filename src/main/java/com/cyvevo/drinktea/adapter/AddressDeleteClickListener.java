@@ -14,9 +14,9 @@ class AddressDeleteClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The item at the captured position must be a Goods. Its id is passed to setDefaultAddress.
+	 * The item at the captured position must be a Goods. Its id is passed to deleteAddress.
 	 */
 	public void onClick(View v) {
-		adapter.setDefaultAddress(((Goods)adapter.addresses.get(position)).getId());
+		adapter.deleteAddress(((Goods)adapter.addresses.get(position)).getTime());
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.model.Promotion;
@@ -58,8 +58,8 @@ public class BrandStoreAdapter extends BaseAdapter {
 			holder = (BrandStoreHolder) convertView.getTag();
 		}
 		
-		g_2.a().a(((Promotion)(items.get(position))).getStartTime(), holder.storeImage);
-		g_2.a().a(((Promotion)(items.get(position))).getUrl(), holder.logoImage);
+		ImageLoader.getInstance().displayImage(((Promotion)(items.get(position))).getStartTime(), holder.storeImage);
+		ImageLoader.getInstance().displayImage(((Promotion)(items.get(position))).getUrl(), holder.logoImage);
 		holder.abstractText.setText(((Promotion)(items.get(position))).getEndTime());
 		
 		// A total of 0 skips sizing to avoid dividing by zero. The image then keeps whatever size

@@ -2,13 +2,13 @@ package com.cyvevo.drinktea.adapter;
 
 import android.widget.Toast;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CancelOrderResponseHandler extends p {
+class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 	
 	final OrderAdapter2 adapter;
 	
@@ -18,12 +18,12 @@ class CancelOrderResponseHandler extends p {
 	}
 
 	@Override
-	public void a(int i, Header headers[], Throwable throwable, JSONObject json) {
+	public void onFailure(int i, Header headers[], Throwable throwable, JSONObject json) {
 		Toast.makeText(adapter.context, "网络异常，请检查您的网络", 0).show();
 	}
 
 	@Override
-	public void a(int i, Header headers[], JSONObject json) {
+	public void onSuccess(int i, Header headers[], JSONObject json) {
 		try {
 			if (json.getString("int_success").equals("1")) {
 				adapter.orders.remove(adapter.selectedPosition);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.model.ProductInfo;
@@ -25,7 +25,7 @@ public class CarouselAdapter extends BaseAdapter{
 	}
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return images.size() == 0 ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -53,10 +53,10 @@ public class CarouselAdapter extends BaseAdapter{
 		}
 		if(images.size()!=0){
 			int i = arg0 % images.size();
-			g_2.a().a(((ProductInfo)images.get(i)).getTitle(),holder.image);
+			ImageLoader.getInstance().displayImage(((ProductInfo)images.get(i)).getTitle(),holder.image);
+			ShopActivity.highlightPoint((arg0 % images.size()));
 		}
 		ViewSizer.setSize(holder.image, MyApplication.screenWidth, MyApplication.screenWidth/2);
-		ShopActivity.highlightPoint((arg0 % images.size()));
 		return view;
 	}
 }

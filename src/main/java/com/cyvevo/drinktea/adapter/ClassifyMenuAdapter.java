@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.Category;
 
@@ -59,7 +59,7 @@ public class ClassifyMenuAdapter extends BaseAdapter {
             holder = (ClassifyHolder) convertView.getTag();
         }
 
-        g_2.a().a(((Category)items.get(position)).getUrl(), holder.icon);
+        ImageLoader.getInstance().displayImage(((Category)items.get(position)).getUrl(), holder.icon);
         holder.title.setText(((Category)items.get(position)).getSubtitle());
         holder.classLabel.setText(((Category)items.get(position)).getImage());
 

@@ -9,9 +9,9 @@ import com.cyvevo.drinktea.model.CartShop;
 
 import org.json.JSONException;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class DecreaseResponseHandler extends p {
+class DecreaseResponseHandler extends JsonHttpResponseHandler {
 	GoodsAdapter goodsAdapter;
 	private final Context context;
 	
@@ -21,20 +21,20 @@ class DecreaseResponseHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, org.apache.http.Header[] arg1,
+	public void onFailure(int arg0, org.apache.http.Header[] arg1,
 			java.lang.Throwable arg2, org.json.JSONObject arg3) {
 		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int arg0, org.apache.http.Header[] arg1,
+	public void onSuccess(int arg0, org.apache.http.Header[] arg1,
 			org.json.JSONObject arg2) {
 		try {
 			if(arg2.getString("int_success").equals("1")){
 				MyApplication.cartCount -= 1;
 				Toast.makeText(context, "商品数量  -1", Toast.LENGTH_SHORT).show();
 
-				((CartGoods)((CartShop)ShopCartAdapter.items.get(goodsAdapter.shopPosition)).getGoods().get(goodsAdapter.position)).setNum((Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getNum())-1)+"");
+				((CartGoods)((CartShop)ShopCartAdapter.items.get(goodsAdapter.shopPosition)).getGoods().get(goodsAdapter.position)).setCartNum((Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getCartNum())-1)+"");
 
 				goodsAdapter.shopAdapter.notifyDataSetChanged();
 			}else{

@@ -13,9 +13,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class DeleteResponseHandler extends p {
+class DeleteResponseHandler extends JsonHttpResponseHandler {
 	GoodsAdapter goodsAdapter;
 	private final Context context;
 	
@@ -25,19 +25,19 @@ class DeleteResponseHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, org.apache.http.Header[] arg1,
+	public void onFailure(int arg0, org.apache.http.Header[] arg1,
 			java.lang.Throwable arg2, org.json.JSONObject arg3) {
 		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,
+	public void onSuccess(int statusCode, Header[] headers,
 			JSONObject response) {
 		try {
 			if(response.getString("int_success").equals("1")){
 				//判断现在的商品总数 如果只剩一个商品被删除之后就为0  了 就返回
 				int totalCartNumber = MyApplication.cartCount;
-				if((totalCartNumber-(Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getNum()))) <= 0){
+				if((totalCartNumber-(Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getCartNum()))) <= 0){
 					Intent intent = new Intent(context, MenuActivity.class);
 					context.startActivity(intent);
 				}

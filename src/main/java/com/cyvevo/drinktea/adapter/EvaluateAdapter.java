@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.OrderGoods;
 
@@ -47,18 +47,18 @@ public class EvaluateAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.add_goods_evaluate_list_item, null);
             holder = new EditItemViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.add_evaluate_goods_icon);
-            holder.name = (TextView) convertView.findViewById(R.id.add_evaluate_goods_name);
-            holder.contents = (EditText) convertView.findViewById(R.id.add_evaluate_contents);
+            holder.nameView = (TextView) convertView.findViewById(R.id.add_evaluate_goods_name);
+            holder.valueEdit = (EditText) convertView.findViewById(R.id.add_evaluate_contents);
             convertView.setTag(holder);
         }
         else {
             holder = (EditItemViewHolder) convertView.getTag();
         }
 
-        g_2.a().a(((OrderGoods)items.get(position)).getImage(), holder.icon);
-        holder.name.setText(((OrderGoods)items.get(position)).getName());
+        ImageLoader.getInstance().displayImage(((OrderGoods)items.get(position)).getGoodsImage(), holder.icon);
+        holder.nameView.setText(((OrderGoods)items.get(position)).getGoodsName());
 
-        holder.contents.addTextChangedListener(new AddEvaluateTextWatcher(this, position));
+        holder.valueEdit.addTextChangedListener(new AddEvaluateTextWatcher(this, position));
         return convertView;
     }
 

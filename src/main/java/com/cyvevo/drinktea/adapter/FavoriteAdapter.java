@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
-import com.c.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.FavoriteItem;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -66,19 +66,19 @@ public class FavoriteAdapter extends BaseAdapter {
 			holder = (FavoriteViewHolder) convertView.getTag();
 		}
 		// update the item view
-		g_2.a().a(((FavoriteItem) items.get(position)).getImageUrl(),
+		ImageLoader.getInstance().displayImage(((FavoriteItem) items.get(position)).getImageUrl(),
 				holder.icon);
-		holder.name.setText(((FavoriteItem) items.get(position)).getName());
+		holder.name.setText(((FavoriteItem) items.get(position)).getShopName());
 
 		holder.deleteButton.setOnClickListener(new FavoriteDeleteClickListener(this, position));
 
 		return convertView;
 	}
 	public void deleteFavorite(Context context, String favoriteId) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		params.a("action", "del");
-		params.a("sid", favoriteId);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.put("action", "del");
+		params.put("sid", favoriteId);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite",
 				params, new FavoriteDeleteResponseHandler(this, context));
 	}

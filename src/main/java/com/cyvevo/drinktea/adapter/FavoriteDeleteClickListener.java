@@ -18,6 +18,6 @@ class FavoriteDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.selectedPosition = position;
-		adapter.deleteFavorite(adapter.context, ((FavoriteItem) adapter.items.get(position)).getSid());
+		adapter.deleteFavorite(adapter.context, ((FavoriteItem) adapter.items.get(position)).getShopId());
 	}
 }

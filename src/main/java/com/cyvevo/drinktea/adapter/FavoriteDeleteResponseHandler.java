@@ -3,13 +3,13 @@ package com.cyvevo.drinktea.adapter;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FavoriteDeleteResponseHandler extends p {
+class FavoriteDeleteResponseHandler extends JsonHttpResponseHandler {
 	
 	final FavoriteAdapter adapter;
 	private final Context context;
@@ -21,12 +21,12 @@ class FavoriteDeleteResponseHandler extends p {
 	}
 	
 	@Override
-	public void a(int i, Header headers[], Throwable throwable, JSONObject json) {
+	public void onFailure(int i, Header headers[], Throwable throwable, JSONObject json) {
 		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
 	}
 
 	@Override
-	public void a(int i, Header headers[], JSONObject json) {
+	public void onSuccess(int i, Header headers[], JSONObject json) {
 		try {
 			if (json.getString("int_success").equals("1")) {
 				Toast.makeText(context, "删除收藏成功", 0).show();

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
-import com.c.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.CartGoods;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -78,21 +78,21 @@ public class GoodsAdapter extends BaseAdapter {
 
 		holder.checkItem.setOnClickListener(new GoodsCheckListener(this, p));
 		
-		g_2.a().a(((CartGoods)goods.get(p)).getImageUrl(),holder.goodsImage);
-		holder.goodsName.setText(((CartGoods)goods.get(p)).getName());
-		holder.goodsPrice.setText("￥"+((CartGoods)goods.get(p)).getPrice());
-		holder.quantityInput.setText(((CartGoods)goods.get(p)).getNum());
-		if(((CartGoods)goods.get(p)).getAttr().equals("")||((CartGoods)goods.get(p)).getAttr().equals("null")){
+		ImageLoader.getInstance().displayImage(((CartGoods)goods.get(p)).getGoodsIcon(),holder.goodsImage);
+		holder.goodsName.setText(((CartGoods)goods.get(p)).getGoodsName());
+		holder.goodsPrice.setText("￥"+((CartGoods)goods.get(p)).getGoodsSalePrice());
+		holder.quantityInput.setText(((CartGoods)goods.get(p)).getCartNum());
+		if(((CartGoods)goods.get(p)).getGoodsAtt().equals("")||((CartGoods)goods.get(p)).getGoodsAtt().equals("null")){
 			holder.goodsAttr.setVisibility(View.GONE);
 		}else{
 			holder.goodsAttr.setVisibility(View.VISIBLE);
 		}
-		holder.goodsAttr.setText(((CartGoods)goods.get(p)).getAttr());
-		if(((CartGoods)goods.get(p)).getDiscount().equals("0.00")||((CartGoods)goods.get(p)).getDiscount().equals("0.0")||((CartGoods)goods.get(p)).getDiscount().equals("0")){
+		holder.goodsAttr.setText(((CartGoods)goods.get(p)).getGoodsAtt());
+		if(((CartGoods)goods.get(p)).getCashBack().equals("0.00")||((CartGoods)goods.get(p)).getCashBack().equals("0.0")||((CartGoods)goods.get(p)).getCashBack().equals("0")){
 			holder.discountZone.setVisibility(View.GONE);
 		}else{
 			holder.discountZone.setVisibility(View.VISIBLE);
-			holder.attrSpinner.setText(((CartGoods)goods.get(p)).getPromo());
+			holder.attrSpinner.setText(((CartGoods)goods.get(p)).getMsg());
 		}
 
 		holder.deleteButton.setOnClickListener(new GoodsDeleteListener(this, p));
@@ -103,28 +103,28 @@ public class GoodsAdapter extends BaseAdapter {
 	}
 
 	public void deleteGoods(Context context, String cartId){
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		params.a("action", "del");
-		params.a("cart_id", cartId);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.put("action", "del");
+		params.put("cart_id", cartId);
 
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new DeleteResponseHandler(this, context));
 	}
 
 	public void increaseQuantity(Context context, String cartId){
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		params.a("action", "numadd");
-		params.a("cart_id", cartId);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.put("action", "numadd");
+		params.put("cart_id", cartId);
 
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new IncreaseResponseHandler(this, context));
 	}
 
 	public void decreaseQuantity(Context context, String cartId){
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		params.a("action", "numdec");
-		params.a("cart_id", cartId);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.put("action", "numdec");
+		params.put("cart_id", cartId);
 		
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new DecreaseResponseHandler(this, context));
 	}

@@ -9,7 +9,7 @@ final class GoodsAddListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		goodsAdapter.position = position;
-		goodsAdapter.holder.reduceButton.setBackgroundResource(R.drawable.jianbtn);
+		((View) v.getParent()).findViewById(R.id.shopcar_reducebtn).setBackgroundResource(R.drawable.jianbtn);
 		goodsAdapter.increaseQuantity(goodsAdapter.context, ((CartGoods)goodsAdapter.goods.get(position)).getCartId());
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.OrderGoods;
 
@@ -66,8 +66,8 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
             holder = (EvaluateHolder) convertView.getTag();
         }
 
-        g_2.a().a(((OrderGoods)items.get(position)).getImage(), holder.icon);
-        holder.name.setText(((OrderGoods)items.get(position)).getName());
+        ImageLoader.getInstance().displayImage(((OrderGoods)items.get(position)).getGoodsImage(), holder.icon);
+        holder.name.setText(((OrderGoods)items.get(position)).getGoodsName());
 
         if (((OrderGoods)items.get(position)).getRating().equals("good")) {
             highlightRating(holder.ratingGood, holder.ratingMid, holder.ratingBad);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.CartGoods;
 
@@ -64,16 +64,16 @@ public class GoodsListAdapter extends BaseAdapter{
 		
 		// An image value containing "http" is used as a full URL. Any other value is treated as a
 		// path and gets the fixed site host put in front. getImage must not return null.
-		if (((CartGoods)(items.get(position))).getImage().contains("http")) {
-			g_2.a().a(((CartGoods)(items.get(position))).getImage(), holder.icon);
+		if (((CartGoods)(items.get(position))).getGoodsIcon().contains("http")) {
+			ImageLoader.getInstance().displayImage(((CartGoods)(items.get(position))).getGoodsIcon(), holder.icon);
 		} else {
-			g_2.a().a("http://www.shop.example"+((CartGoods)(items.get(position))).getImage(), holder.icon);
+			ImageLoader.getInstance().displayImage("http://www.shop.example"+((CartGoods)(items.get(position))).getGoodsIcon(), holder.icon);
 		}
 		
 		
-		holder.name.setText(((CartGoods)(items.get(position))).getName());
-		holder.price.setText("￥"+((CartGoods)(items.get(position))).getPrice());
-		holder.num.setText("数量: "+((CartGoods)(items.get(position))).getNum());
+		holder.name.setText(((CartGoods)(items.get(position))).getGoodsName());
+		holder.price.setText("￥"+((CartGoods)(items.get(position))).getGoodsSalePrice());
+		holder.num.setText("数量: "+((CartGoods)(items.get(position))).getCartNum());
 		
 		return convertView;
 	}

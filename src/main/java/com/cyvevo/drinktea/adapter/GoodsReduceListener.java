@@ -8,7 +8,7 @@ final class GoodsReduceListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		goodsAdapter.position = position;
-		if(Integer.parseInt(((CartGoods)goodsAdapter.goods.get(position)).getNum()) > 1){
+		if(Integer.parseInt(((CartGoods)goodsAdapter.goods.get(position)).getCartNum()) > 1){
 			goodsAdapter.decreaseQuantity(goodsAdapter.context, ((CartGoods)goodsAdapter.goods.get(position)).getCartId());
 		}
 	}

@@ -66,11 +66,11 @@ public class HotSalesAdapter extends BaseAdapter {
 			holder = (HotSalesViewHolder)convertView.getTag();
 		}
 		
-		ImageLoader.getInstance().displayImage(((ProductItem)products.get(position)).getImageUrl(), holder.productImage);
-		holder.productName.setText(((ProductItem)products.get(position)).getName());
-		holder.nowPrice.setText("￥"+((ProductItem)products.get(position)).getNowPrice());
+		ImageLoader.getInstance().displayImage(((ProductItem)products.get(position)).getGoodsImg(), holder.productImage);
+		holder.productName.setText(((ProductItem)products.get(position)).getGoodsName());
+		holder.nowPrice.setText("￥"+((ProductItem)products.get(position)).getGoodsSalePrice());
 		holder.oldPrice.setText("￥"
-				+ ((ProductItem) products.get(position)).getOldPrice());
+				+ ((ProductItem) products.get(position)).getGoodsMarketPrice());
 		// setFlags replaces the paint's whole flag set with just the strike-through flag.
 		holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		

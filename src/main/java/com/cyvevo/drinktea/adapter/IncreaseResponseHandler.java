@@ -11,9 +11,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-class IncreaseResponseHandler extends p {
+class IncreaseResponseHandler extends JsonHttpResponseHandler {
 	GoodsAdapter goodsAdapter;
 	private final Context context;
 	
@@ -23,18 +23,18 @@ class IncreaseResponseHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2, JSONObject arg3) {
 		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		try {
 			if(arg2.getString("int_success").equals("1")){
 				MyApplication.cartCount += 1;
 				Toast.makeText(context, "商品数量  +1 ", Toast.LENGTH_SHORT).show();
 
-				((CartGoods)((CartShop)ShopCartAdapter.items.get(goodsAdapter.shopPosition)).getGoods().get(goodsAdapter.position)).setNum((Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getNum())+1)+"");
+				((CartGoods)((CartShop)ShopCartAdapter.items.get(goodsAdapter.shopPosition)).getGoods().get(goodsAdapter.position)).setCartNum((Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getCartNum())+1)+"");
 
 				goodsAdapter.shopAdapter.notifyDataSetChanged();
 			}else{

@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
-import com.c.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.UserInfo;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -67,27 +67,27 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     public void loadMember() {
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_index", params,
                 new MemberInfoCallback(this));
     }
 
     public void requestGroupPay(Context context, String uid) {
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-        params.a("action", "pay");
-        params.a("uid", uid);
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+        params.put("action", "pay");
+        params.put("uid", uid);
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_group", params,
                 new PayRequestCallback(this, context));
     }
 
     public void requestGroupStatus(Context context, String uid) {
 
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-        params.a("action", "pay");
-        params.a("uid", uid);
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+        params.put("action", "pay");
+        params.put("uid", uid);
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_group", params,
                 new GroupOrderCallback(this, context));
     }
@@ -127,7 +127,7 @@ public class OrderAdapter extends BaseAdapter {
 
         convertView.setTag(holder);
 
-        g_2.a().a(((UserInfo)orders.get(position)).getCompany(), holder.image);
+        ImageLoader.getInstance().displayImage(((UserInfo)orders.get(position)).getCompany(), holder.image);
         holder.name.setText("订单号: " + ((UserInfo)orders.get(position)).getPhone());
         holder.price.setText(((UserInfo)orders.get(position)).getDistrict());
         holder.count.setText(((UserInfo)orders.get(position)).getStreet());

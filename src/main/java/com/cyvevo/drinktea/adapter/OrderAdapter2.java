@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.model.Order;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -23,7 +23,7 @@ public class OrderAdapter2 extends BaseAdapter {
 
 	Context context;
 	List orders;
-	OrderGoodsAdapter goodsAdapter = null;
+	OrderDetailGoodsAdapter goodsAdapter = null;
 	int selectedPosition;
 	String orderState = "0";
 
@@ -81,7 +81,7 @@ public class OrderAdapter2 extends BaseAdapter {
 						position));
 			}
 			holder.lookButton.setText("查看");
-			holder.lookButton.setOnClickListener(new OrderDetailClickListener2(
+			holder.lookButton.setOnClickListener(new OrderStatusDetailClickListener(
 					this, position));
 		}
 		if (((Order) orders.get(position)).getState().equals("2")) {
@@ -89,7 +89,7 @@ public class OrderAdapter2 extends BaseAdapter {
 			holder.payButton.setVisibility(View.INVISIBLE);
 			holder.lookButton.setText("查看");
 			holder.lookButton
-					.setOnClickListener(new OrderDetailButtonListener(
+					.setOnClickListener(new OrderStatusDetailClickListener(
 							this, position));
 		}
 		if (((Order) orders.get(position)).getState().equals("3")) {
@@ -100,7 +100,7 @@ public class OrderAdapter2 extends BaseAdapter {
 					.setOnClickListener(new RefundClickListener(this, position));
 			holder.lookButton.setText("查看");
 			holder.lookButton
-					.setOnClickListener(new OrderDetailItemListener(this,
+					.setOnClickListener(new OrderStatusDetailClickListener(this,
 							position));
 		}
 		if (((Order) orders.get(position)).getState().equals("4")) {
@@ -111,7 +111,7 @@ public class OrderAdapter2 extends BaseAdapter {
 					this, position));
 			holder.lookButton.setText("查看");
 			holder.lookButton
-					.setOnClickListener(new OrderDetailCardListener(this, position));
+					.setOnClickListener(new OrderStatusDetailClickListener(this, position));
 		}
 		if (((Order) orders.get(position)).getState().equals("5")) {
 			if (((Order) orders.get(position)).getCommentStatus().equals("1")
@@ -139,7 +139,7 @@ public class OrderAdapter2 extends BaseAdapter {
 					.getStatusText());
 			holder.lookButton.setText("查看");
 			holder.lookButton.setOnClickListener(new OrderDetailClickListener(
-					this, position));
+					this, position, orderState));
 		}
 		if (((Order) orders.get(position)).getState().equals("6")
 				|| ((Order) orders.get(position)).getState().equals("7")
@@ -153,8 +153,8 @@ public class OrderAdapter2 extends BaseAdapter {
 							this, position));
 		}
 
-		goodsAdapter = new OrderGoodsAdapter(context,
-				((Order) orders.get(position)).getGoods());
+		goodsAdapter = new OrderDetailGoodsAdapter(context, "0",
+				((Order) orders.get(position)).getGoodsList());
 		holder.goodsList.setAdapter(goodsAdapter);
 				
 		holder.goodsList.setOnItemClickListener(new ProductItemClickListener(this, position));
@@ -197,20 +197,20 @@ public class OrderAdapter2 extends BaseAdapter {
 	}
 
 	public void cancelOrder(String uid) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		params.a("action", "cancel");
-		params.a("uid", uid);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.put("action", "cancel");
+		params.put("uid", uid);
 		HttpUtil.request("post",
 				"http://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new CancelOrderResponseHandler(this));
 	}
 
 	public void refundOrder(String uid) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		params.a("action", "refund");
-		params.a("uid", uid);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		params.put("action", "refund");
+		params.put("uid", uid);
 		HttpUtil.request("post",
 				"http://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new RefundResponseHandler(this));

@@ -9,18 +9,20 @@ import java.io.Serializable;
 
 class OrderDetailClickListener implements View.OnClickListener {
 	private final int position;
+	private final String state;
 	final OrderAdapter2 adapter;
 
-	OrderDetailClickListener(OrderAdapter2 adapter, int i) {
+	OrderDetailClickListener(OrderAdapter2 adapter, int i, String state) {
 		super();
 		this.adapter = adapter;
 		position = i;
+		this.state = state;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Intent i = new Intent(adapter.context, OrderDetailActivity.class);
-		i.putExtra("state", adapter.orderState);
+		i.putExtra("state", state);
 		i.putExtra("entity", (Serializable) adapter.orders.get(position));
 		adapter.context.startActivity(i);
 	}

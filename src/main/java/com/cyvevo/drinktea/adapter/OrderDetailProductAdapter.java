@@ -61,10 +61,10 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 			holder = (OrderDetailProductViewHolder)convertView.getTag();
 		}
 		
-		holder.goodsName.setText(((AddressInfo)products.get(position)).getName());
-		holder.goodsPrice.setText("￥"+((AddressInfo)products.get(position)).getPrice());
-		holder.goodsNumber.setText(((AddressInfo)products.get(position)).getNumber());
-		holder.goodsValue.setText(((AddressInfo)products.get(position)).getValue());		
+		holder.goodsName.setText(((AddressInfo)products.get(position)).getGoodsName());
+		holder.goodsPrice.setText("￥"+((AddressInfo)products.get(position)).getBuyPrice());
+		holder.goodsNumber.setText(((AddressInfo)products.get(position)).getBuyNumber());
+		holder.goodsValue.setText(((AddressInfo)products.get(position)).getGoodsAttr());		
 
 		return convertView;
 	}

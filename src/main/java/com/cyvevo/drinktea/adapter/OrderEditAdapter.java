@@ -50,10 +50,10 @@ public class OrderEditAdapter extends BaseAdapter{
 		holder.priceEdit = (EditText) view.findViewById(R.id.goods_price);
 		view.setTag(holder);
 		
-		holder.nameView.setText(((AddressInfo) items.get(position)).getPhone());
-		holder.priceEdit.setText(((AddressInfo) items.get(position)).getAddress());
-		holder.numberEdit.setText(((AddressInfo) items.get(position)).getZip());
-		holder.valueEdit.setText(((AddressInfo) items.get(position)).getEmail());
+		holder.nameView.setText(((AddressInfo) items.get(position)).getGoodsName());
+		holder.priceEdit.setText(((AddressInfo) items.get(position)).getBuyPrice());
+		holder.numberEdit.setText(((AddressInfo) items.get(position)).getBuyNumber());
+		holder.valueEdit.setText(((AddressInfo) items.get(position)).getGoodsAttr());
 		
 		holder.valueEdit.addTextChangedListener(new OrderEditValueWatcher(this, position));
 		holder.numberEdit.addTextChangedListener(new OrderEditNumberWatcher(this, position));

@@ -26,7 +26,7 @@ class PayResultHandler2 extends Handler {
             		MyApplication.orderCount--;
             	MyApplication.favoriteCount++;
             }
-        	PayResult.statusMap.get(result.getResultStatus());
+        	PayResult.statusMessages.get(result.getResultStatus());
         	break;
         case 2:
         	Toast.makeText(adapter.context, result.getResultStatus(), 0).show();

@@ -22,7 +22,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener  {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
         Intent intent = new Intent(adapter.context, ProductDetailActivity.class);
-        intent.putExtra("uid", ((OrderGoods)((Order)adapter.orders.get(position)).getGoods().get(itemPosition)).getUid());
+        intent.putExtra("uid", ((OrderGoods)((Order)adapter.orders.get(position)).getGoodsList().get(itemPosition)).getGoodsId());
         adapter.context.startActivity(intent);
         
 	}	

@@ -20,7 +20,7 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int p, long arg3) {
 		Intent intent = new Intent(shopAdapter.context, ProductDetailActivity.class);
-		intent.putExtra("uid", ((CartGoods)((CartShop)ShopCartAdapter.items.get(position)).getGoods().get(p)).getProductId());
+		intent.putExtra("uid", ((CartGoods)((CartShop)ShopCartAdapter.items.get(position)).getGoods().get(p)).getGoodsId());
 		shopAdapter.context.startActivity(intent);
 	}
 }

@@ -57,9 +57,9 @@ public class SendTimeAdapter extends BaseAdapter{
 			holder = (SendTimeHolder) convertView.getTag();
 		}
 
-		holder.content.setText(((PayOption)(items.get(position))).getText());
+		holder.content.setText(((PayOption)(items.get(position))).getName());
 		// Only the exact string "1" counts as checked. getChecked must not return null.
-		if (((PayOption)(items.get(position))).getChecked().equals("1")) {
+		if (((PayOption)(items.get(position))).getIsDefault().equals("1")) {
 			holder.checked.setBackgroundResource(R.drawable.icon_center_radio_click);
 		} else {
 			holder.checked.setBackgroundResource(R.drawable.icon_center_radio);

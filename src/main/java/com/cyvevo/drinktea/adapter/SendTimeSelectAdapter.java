@@ -60,7 +60,7 @@ public class SendTimeSelectAdapter extends BaseAdapter{
 		holder.content.setText(((SendTimeOption)(items.get(position))).getTime()+"  "+ ((SendTimeOption)(items.get(position))).getDesc());
 		// Only "1" marks the row selected. Both branches set the drawable, so a recycled row never
 		// keeps an old mark. getSelected must not return null.
-		if (((SendTimeOption)(items.get(position))).getSelected().equals("1")) {
+		if (((SendTimeOption)(items.get(position))).getIsDefault().equals("1")) {
 			holder.checked.setBackgroundResource(R.drawable.icon_center_radio_click);
 		} else {
 			holder.checked.setBackgroundResource(R.drawable.icon_center_radio);

@@ -77,9 +77,9 @@ public class ShopCartAdapter extends BaseAdapter {
 		for(int x=0; x<((CartShop)items.get(position)).getGoods().size(); x++){
 			if(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getChecked().equals("1")){
 				checkoutButtonBackground = 1;
-				totalNum += Integer.parseInt(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getNum());
-				totalMoneyFloat += Integer.parseInt(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getNum()) * Float.parseFloat(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getPrice());
-				totalReturnMoney += Integer.parseInt(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getNum()) * Float.parseFloat(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getDiscount());
+				totalNum += Integer.parseInt(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getCartNum());
+				totalMoneyFloat += Integer.parseInt(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getCartNum()) * Float.parseFloat(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getGoodsSalePrice());
+				totalReturnMoney += Integer.parseInt(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getCartNum()) * Float.parseFloat(((CartGoods)((CartShop)items.get(position)).getGoods().get(x)).getCashBack());
 			}
 		}
 		

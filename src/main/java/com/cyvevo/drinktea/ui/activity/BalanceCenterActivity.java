@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.GoodsListAdapter;
 import com.cyvevo.drinktea.adapter.SendTimeAdapter;
@@ -162,23 +162,23 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 	}
 
 	public void submitCart(String supid, String cartIds) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("supid", supid);
-		params.a("cart_ids", cartIds);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("supid", supid);
+		params.put("cart_ids", cartIds);
 		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=cart_submit", params,
 				new SubmitCartResponseHandler(this, supid));
 
 	}
 
 	public void submitShipping(String supid, String weight, String shipping, String addressid) {
-		ac params = new ac();
-		params.a("action", "ship");
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("kg", weight);
-		params.a("price", shipping);
-		params.a("add_id", addressid);
-		params.a("supid", supid);
+		RequestParams params = new RequestParams();
+		params.put("action", "ship");
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("kg", weight);
+		params.put("price", shipping);
+		params.put("add_id", addressid);
+		params.put("supid", supid);
 		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=cart_submit", params,
 				new ShippingResponseHandler(this));
 	}
@@ -190,15 +190,15 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 	// buyer_main : 买家备注
 
 	public void submitOrder(String addressid, String pay_id, String area_id, String time_id, String invoice, String buyer_main) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "set_order");
-		params.a("addr_id", addressid);
-		params.a("pay_id", pay_id);
-		params.a("area_id", area_id);
-		params.a("time_id", time_id);
-		params.a("invoice", invoice);
-		params.a("buyer_main", buyer_main);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "set_order");
+		params.put("addr_id", addressid);
+		params.put("pay_id", pay_id);
+		params.put("area_id", area_id);
+		params.put("time_id", time_id);
+		params.put("invoice", invoice);
+		params.put("buyer_main", buyer_main);
 		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=cart_submit", params,
 				new SubmitOrderResponseHandler(this, pay_id));
 	}
@@ -207,8 +207,8 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 		float goodsPrice = 0;
 		float shippingPrice = 0;
 		for (int i = 0; i < goodsList.size(); i++) {
-			float price = Float.parseFloat(((CartGoods) goodsList.get(i)).getPrice());
-			int num = Integer.parseInt(((CartGoods) goodsList.get(i)).getNumber());
+			float price = Float.parseFloat(((CartGoods) goodsList.get(i)).getGoodsSalePrice());
+			int num = Integer.parseInt(((CartGoods) goodsList.get(i)).getCartNum());
 			goodsPrice += price * num;
 		}
 		goodsTotal.setText("商品总额: ￥" + goodsPrice);
@@ -223,23 +223,23 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 	}
 
 	public void submitGroupOrder(String uid, String num, String tel, String address, String name, String pay_uid) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "set_order");
-		params.a("uid", uid);
-		params.a("num", num);
-		params.a("tel", tel);
-		params.a("address", address);
-		params.a("name", name);
-		params.a("pay_uid", pay_uid);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "set_order");
+		params.put("uid", uid);
+		params.put("num", num);
+		params.put("tel", tel);
+		params.put("address", address);
+		params.put("name", name);
+		params.put("pay_uid", pay_uid);
 		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=group", params,
 				new GroupOrderResponseHandler(this, address, name, tel, pay_uid));
 	}
 
 	public void loadDefaultAddress() {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "get_default");
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "get_default");
 		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=member_addr", params,
 				new DefaultAddressResponseHandler(this));
 	}

@@ -29,8 +29,8 @@ class BalanceCenterHandler extends Handler{
                 CartGoods goods = new CartGoods();
                 goods.setGoodsIcon(activity. goodsIcon);
                 goods.setGoodsName(activity. goodsName);
-                goods.setGoodsNum(activity. goodsNum);
-                goods.setGoodsPrice(activity.goodsPrice);
+                goods.setCartNum(activity. goodsNum);
+                goods.setGoodsSalePrice(activity.goodsPrice);
                 activity.goodsList.add(goods);
                 activity.goodsAdapter.notifyDataSetChanged();
                 activity.goodsTotal.setText("商品总额: " + Float.parseFloat(activity. goodsPrice) * Float.parseFloat(activity.goodsNum));

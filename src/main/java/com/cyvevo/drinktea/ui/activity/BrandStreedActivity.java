@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.huewu.pla.lib.MultiColumnListView;
-import com.huewu.pla.lib.view.a;
-import com.huewu.pla.lib.view.g;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.cyvevo.drinktea.adapter.BrandStoreAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -23,7 +22,7 @@ import java.util.List;
  * 品牌集合类
  * 
  */
-public class BrandStreedActivity extends BaseActivity implements View.OnClickListener, g {
+public class BrandStreedActivity extends BaseActivity implements View.OnClickListener, PLA_AbsListView.OnScrollListener {
 	FrameLayout contentsLayout;
 	FrameLayout hintLayout;
 	private LinearLayout returnTop;
@@ -56,15 +55,15 @@ public class BrandStreedActivity extends BaseActivity implements View.OnClickLis
 		returnTop.setOnClickListener(this);
 		listView = (MultiColumnListView) findViewById(R.id.multiColumnListView);
 		loadingView = getLayoutInflater().inflate(R.layout.load, null);
-		listView.setOnScrollListeners(this);
+		listView.setOnScrollListener(this);
 		brandAdapter = new BrandStoreAdapter(currentActivity, brands);
-		listView.e(loadingView);
+		listView.addFooterView(loadingView);
 		listView.setAdapter(brandAdapter);
 		listView.setOnItemClickListener(new BrandItemClickListener(this));
 	}
 
 	@Override
-	public void a(a view, int scrollState) {
+	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 		this.scrollState = scrollState;
 		if (this.scrollState == 0 && totalItemCount == firstVisibleItem + visibleItemCount) {
 			loadingView.setVisibility(View.VISIBLE);
@@ -74,7 +73,7 @@ public class BrandStreedActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void a(a view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	public void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		this.firstVisibleItem = firstVisibleItem;
 		this.visibleItemCount = visibleItemCount;
 		this.totalItemCount = totalItemCount;
@@ -82,8 +81,8 @@ public class BrandStreedActivity extends BaseActivity implements View.OnClickLis
 
 	public void loadBrands() {
 
-		ac params = new ac();
-		params.a("p", page);
+		RequestParams params = new RequestParams();
+		params.put("p", page);
 		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=brand", params,
 				new BrandListResponseHandler(this));
 	}

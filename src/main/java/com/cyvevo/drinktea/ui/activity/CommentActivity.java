@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.CommentAdapter;
@@ -24,7 +25,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	PullToRefreshListView commentListView;
 	List comments = new ArrayList();
 	CommentAdapter commentAdapter;
-	com.handmark.pulltorefresh.library.i listMode;
+	PullToRefreshBase.Mode listMode;
 	FrameLayout contentsLayout;
 	FrameLayout hintLayout;
 	int page = 1;
@@ -44,7 +45,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		
 		ListView refreshableListView = commentListView.getRefreshableView();
 		commentAdapter               = new CommentAdapter(currentActivity, comments);
-		commentListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		commentListView.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshableListView.setAdapter(commentAdapter);
 	}
 	
@@ -61,10 +62,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			comments.clear();
 		}
 		
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("uid", uid);
-		params.a("p", page);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("uid", uid);
+		params.put("p", page);
 		
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=product_comment", params, new CommentResponseCallback(this, bindingFlag));
 	}

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -62,9 +62,9 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
 	
 	public void login(Context context, String loginId, String loginPass)
 	{
-		ac params = new ac();
-		params.a("login_id", loginId);
-		params.a("login_pass", PasswordUtil.encode(loginPass));
+		RequestParams params = new RequestParams();
+		params.put("login_id", loginId);
+		params.put("login_pass", PasswordUtil.encode(loginPass));
 		
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=login", params, new LoginResponseCallback(this, context));
 	}

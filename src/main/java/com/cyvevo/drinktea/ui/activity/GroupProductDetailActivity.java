@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -30,7 +30,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 	private LinearLayout detailLayout;
 	private RelativeLayout smallShopCartLayout;
 	private EditText productNumberEdit;
-	private TextView sendFreeView;
+	TextView sendFreeView;
 	
 	ImageView productIconView;
 	TextView productNameView;
@@ -56,7 +56,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 	int progress = 0;
 	FrameLayout contentsLayout;
 	boolean running = true;
-	Handler handler = new DetailHandler(this);
+	Handler handler = new GroupDetailHandler(this);
 	
 	public void initViews() 
 	{
@@ -94,31 +94,31 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 	
 	public void wantBuy(String uid)
 	{
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "want_buy");
-		params.a("uid", uid);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "want_buy");
+		params.put("uid", uid);
 		
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=group", params, new WantBuyCallback(this));
 	}
 	
 	public void loadDetail()
 	{
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "detail");
-		params.a("uid", productUid);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "detail");
+		params.put("uid", productUid);
 		
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=group", params, new DetailCallback(this));
 	}
 	
 	public void loadCartCount()
 	{
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "get_count");
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "get_count");
 		
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=cart", params, new CartCountCallback(this));
+		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=cart", params, new GroupCartCountCallback(this));
 	}
 
 	@Override

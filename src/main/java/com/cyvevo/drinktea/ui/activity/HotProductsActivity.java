@@ -9,10 +9,11 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.adapter.HotProductAdapter;
+import com.cyvevo.drinktea.adapter.HotSalesAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
@@ -32,8 +33,8 @@ public class HotProductsActivity extends BaseActivity implements View.OnClickLis
 	private TextView titleView;
 	PullToRefreshGridView productGridView;
 	List products = new ArrayList();
-	HotProductAdapter productAdapter;
-	com.handmark.pulltorefresh.library.i listMode;
+	HotSalesAdapter productAdapter;
+	PullToRefreshBase.Mode listMode;
 	FrameLayout contentsLayout;
 	FrameLayout hintLayout;
 	int page = 1;
@@ -54,8 +55,8 @@ public class HotProductsActivity extends BaseActivity implements View.OnClickLis
 		bindRefreshListener(productGridView);
 		
 		GridView refreshableGridView = productGridView.getRefreshableView();
-		productAdapter               = new HotProductAdapter(this, products);
-		productGridView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		productAdapter               = new HotSalesAdapter(this, products);
+		productGridView.setMode(PullToRefreshBase.Mode.BOTH);
 		refreshableGridView.setAdapter(productAdapter);
 		productGridView.setOnItemClickListener(new HotProductsItemClickListener(this));
 	}
@@ -82,10 +83,10 @@ public class HotProductsActivity extends BaseActivity implements View.OnClickLis
 			products.clear();
 		}
 		
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("sale_type", saleType);
-		params.a("p", page);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("sale_type", saleType);
+		params.put("p", page);
 		
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=goods", params, new HotProductsPageHandler(this, bindingFlag));
 	}
@@ -103,10 +104,10 @@ public class HotProductsActivity extends BaseActivity implements View.OnClickLis
 			products.clear();
 		}
 		
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("p", page);
-		params.a("b", keywords);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("p", page);
+		params.put("b", keywords);
 		
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=search", params, new HotProductsLoadHandler(this, bindingFlag));
 	}

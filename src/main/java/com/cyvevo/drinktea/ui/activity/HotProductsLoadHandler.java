@@ -2,7 +2,7 @@ package com.cyvevo.drinktea.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.a.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyvevo.drinktea.model.HotProduct;
 
 import org.apache.http.Header;
@@ -26,7 +26,7 @@ class HotProductsLoadHandler extends JsonHttpResponseHandler {
 		Toast.makeText(HotProductsActivity.currentActivity, "网络异常，请检查您的网络",
 				Toast.LENGTH_SHORT).show();
 		hotProductsActivity.hideProgress(hotProductsActivity.contentsLayout);
-		hotProductsActivity.productGridView.l();
+		hotProductsActivity.productGridView.onRefreshComplete();
 		HotProductsActivity.showStateView(hotProductsActivity.hintLayout, "2", "");
 	}
 
@@ -66,6 +66,6 @@ class HotProductsLoadHandler extends JsonHttpResponseHandler {
 			e.printStackTrace();
 		}
 		hotProductsActivity.hideProgress(hotProductsActivity.contentsLayout);
-		hotProductsActivity.productGridView.l();
+		hotProductsActivity.productGridView.onRefreshComplete();
 	}
 }

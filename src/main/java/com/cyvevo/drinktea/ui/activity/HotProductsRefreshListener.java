@@ -39,7 +39,7 @@ class HotProductsRefreshListener implements PullToRefreshBase.OnRefreshListener 
             } else
             {
                 activity.showToast("\u6CA1\u6709\u66F4\u591A\u5B9D\u8D1D");
-                activity.productGridView.l();
+                activity.productGridView.onRefreshComplete();
             }
         }
 }

@@ -2,7 +2,7 @@ package com.cyvevo.drinktea.ui.activity;
 
 import android.widget.Toast;
 
-import com.b.a.a.JsonHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyvevo.drinktea.util.PrefsUtil;
 
 import org.apache.http.Header;

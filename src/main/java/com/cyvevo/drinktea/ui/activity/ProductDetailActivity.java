@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.AttrAdapter;
 import com.cyvevo.drinktea.adapter.ProductImagePagerAdapter;
@@ -49,7 +49,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	TextView recommendPrice1, recommendPrice2, recommendPrice3;
 	ImageView shopLogo;
 	TextView shopName;
-	private TextView fansCount;
+	TextView fansCount;
 	TextView matchPoints, servicePoints, shipPoints;
 	private LinearLayout goShopButton, recommendLayout;
 	
@@ -213,7 +213,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		viewPager.setAdapter(pagerAdapter);
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.product_detail_viewpager);
 		pageIndicator.setViewPager(viewPager);
-		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		pageIndicator.setOnPageChangeListener(new PageChangeListener(this));
 		
 		/** 属性初始化 */
 		attrLayouts = new ArrayList();
@@ -260,9 +260,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * 加载商品详细数据
 	 */
 	public void loadProduct(Context mContext,String proId) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(mContext, "sessionID"));
-		params.a("uid", proId);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(mContext, "sessionID"));
+		params.put("uid", proId);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=product", params,
 				new LoadProductCallback(this, mContext));
 
@@ -270,9 +270,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	
 	
 	public void addFavorite(String productId){
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("sid", productId);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("sid", productId);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_collect", params, new AddCollectCallback(this));
 	}
 	
@@ -334,10 +334,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * 取消收藏
 	 */
 	public void removeFavorite(String productId) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "del");
-		params.a("sid", productId);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "del");
+		params.put("sid", productId);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_collect", params, new RemoveCollectCallback(this));
 	}
 	
@@ -465,13 +465,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 
 	public void addToCart(String proId, String attrs, String prices, String num){
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "add");
-		params.a("uid", proId);
-		params.a("num", num);
-		params.a("goods_attr", attrs);
-		params.a("goods_attr_price", prices);
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "add");
+		params.put("uid", proId);
+		params.put("num", num);
+		params.put("goods_attr", attrs);
+		params.put("goods_attr_price", prices);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new AddCartCallback(this, num));
 	}
 
@@ -479,9 +479,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * 刷新购物车数量
 	 */
 	public void refreshCartCount() {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "get_count");
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "get_count");
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new CartCountCallback(this));
 	}
 
@@ -660,7 +660,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	public void onStart() {
 		super.onStart();
 		scheduler = Executors.newSingleThreadScheduledExecutor();
-		scheduler.scheduleAtFixedRate(new RefreshTask(this), 2, 5, TimeUnit.SECONDS);
+		scheduler.scheduleAtFixedRate(new ProductDetailRefreshTask(this), 2, 5, TimeUnit.SECONDS);
 	}
 	
 	@Override

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.adapter.HotProductAdapter;
+import com.cyvevo.drinktea.adapter.HotSalesAdapter;
 import com.cyvevo.drinktea.adapter.ShopSearchAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -40,7 +40,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 	PullToRefreshGridView productGridView;
 	PullToRefreshListView shopListView;
 	Mode refreshMode;
-	HotProductAdapter productAdapter;
+	HotSalesAdapter productAdapter;
 	ShopSearchAdapter shopAdapter;
 	LinearLayout navBarLayout,storeLayout,productLayout,typeSwitchLayout,
 			changeBtnLayout,priceLayout,hitLayout,dateLayout,salesLayout,
@@ -232,7 +232,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 			GridView productListView = productGridView.getRefreshableView();
 			// A new adapter wraps the same productList on every call, so earlier results survive
 			// switching between search types.
-			productAdapter = new HotProductAdapter(this,productList);
+			productAdapter = new HotSalesAdapter(this,productList);
 			productGridView.setMode(Mode.BOTH);//设置刷新模式为上拉和下拉
 			productListView.setAdapter(productAdapter);
 			productGridView.setOnItemClickListener(new ProductItemClickListener2(this));
@@ -263,13 +263,13 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 			pageNumber = 1;
 			productList.clear();
 		}
-		ac rParams = new ac();
-		rParams.a("sessionID", PrefsUtil.getPreference(currentActivity,
+		RequestParams rParams = new RequestParams();
+		rParams.put("sessionID", PrefsUtil.getPreference(currentActivity,
 				"sessionID"));
-		rParams.a("keywords", keywords);
-		rParams.a("od", sortKey);
-		rParams.a("asc", sortAscending);
-		rParams.a("p", pageNumber);
+		rParams.put("keywords", keywords);
+		rParams.put("od", sortKey);
+		rParams.put("asc", sortAscending);
+		rParams.put("p", pageNumber);
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=goods", rParams,
 				new ProductResponseHandler(this));
 	}
@@ -286,11 +286,11 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 			pageNumber = 1;
 			shopList.clear();
 		}
-		ac rParams = new ac();
-		rParams.a("sessionID", PrefsUtil.getPreference(currentActivity,
+		RequestParams rParams = new RequestParams();
+		rParams.put("sessionID", PrefsUtil.getPreference(currentActivity,
 				"sessionID"));
-		rParams.a("p", pageNumber);
-		rParams.a("shop_name", shopName);
+		rParams.put("p", pageNumber);
+		rParams.put("shop_name", shopName);
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=shop", rParams,
 				new ShopResponseHandler(this));
 	}

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.CarouselAdapter;
 import com.cyvevo.drinktea.adapter.ShopClassifyAdapter;
@@ -167,9 +167,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void loadShopIndex(String supid) {
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-        params.a("supid", supid);
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+        params.put("supid", supid);
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=union_index", params, new ShopIndexCallback(this, supid));
     }
 
@@ -195,9 +195,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      * 添加收藏
      */
     public void addFavorite(String sid) {
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-        params.a("sid", sid);
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+        params.put("sid", sid);
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new ShopFavoriteAddCallback(this));
     }
 
@@ -205,10 +205,10 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
      * 删除收藏
      */
     public void removeFavorite(String sid) {
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-        params.a("action", "del");
-        params.a("sid", sid);
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+        params.put("action", "del");
+        params.put("sid", sid);
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new ShopFavoriteRemoveCallback(this));
     }
 

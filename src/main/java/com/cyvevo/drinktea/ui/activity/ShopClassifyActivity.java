@@ -32,7 +32,7 @@ public class ShopClassifyActivity extends BaseActivity implements View.OnClickLi
     LinearLayout moreMenuLayout;
     boolean moreMenuHidden = true;
     Handler menuHandler = new ClassifyMenuHandler(this);
-    static String shopId;
+    public static String shopId;
 
     public static void openCategory(int position) {
         if (((ClassifyItem) classifyItems.get(position)).getChildren().size() == 0) {

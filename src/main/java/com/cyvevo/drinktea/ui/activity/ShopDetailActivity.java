@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
-import com.c.a.b.g_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -101,7 +101,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 
         favoriteFlag = Integer.parseInt(shopInfo.getFavoriteFlag());
 
-        g_2.a().a(shopInfo.getLogoUrl(), shopLogo);
+        ImageLoader.getInstance().displayImage(shopInfo.getLogoUrl(), shopLogo);
         shopName.setText(shopInfo.getShopName());
         allProductsNumber.setText(shopInfo.getAllProductsNumber());
         newProductsNumber.setText(shopInfo.getNewProductsNumber());
@@ -118,17 +118,17 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public void addFavorite(String sid) {
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-        params.a("sid", sid);
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+        params.put("sid", sid);
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new DetailFavoriteAddCallback(this));
     }
 
     public void removeFavorite(String sid) {
-        ac params = new ac();
-        params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-        params.a("action", "del");
-        params.a("sid", sid);
+        RequestParams params = new RequestParams();
+        params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+        params.put("action", "del");
+        params.put("sid", sid);
         HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new DetailFavoriteRemoveCallback(this));
     }
 

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.adapter.HotProductAdapter;
+import com.cyvevo.drinktea.adapter.HotSalesAdapter;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -116,7 +116,7 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
         shoucangText = (TextView) findViewById(R.id.shoucang_tv);
         titleName = (TextView) findViewById(R.id.title_name);
         titleNumber = (TextView) findViewById(R.id.title_number);
-        titleName.setText(categoryName);
+        titleName.setText(categoryName != null ? categoryName : "商品列表");
         if (categoryNumber != null) {
             titleNumber.setText("(" + categoryNumber + ")");
         } else {
@@ -138,7 +138,7 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
         productGridView = (PullToRefreshGridView) findViewById(R.id.product_gv);
         setRefreshListener(productGridView);
         GridView actualGridView = productGridView.getRefreshableView();
-        productAdapter = new HotProductAdapter(ShopProductsListActivity.this, productList);
+        productAdapter = new HotSalesAdapter(ShopProductsListActivity.this, productList);
         productGridView.setMode(Mode.BOTH);
         actualGridView.setAdapter(productAdapter);
         productGridView.setOnItemClickListener(new ShopProductItemClickListener(this));
@@ -299,7 +299,7 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    HotProductAdapter productAdapter;
+    HotSalesAdapter productAdapter;
     Handler handler = new ShopProductsHandler(this);
     // 新品排序方向的开关
     boolean priceSortToggle = true;

@@ -84,9 +84,8 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 		);
 	}
 	
-	// Overrides the base class's toast method; here the argument is the id of the address to make the default.
-	@Override
-	public void showToast(String address){
+	// Makes the address with this id the default one.
+	public void setDefaultAddress(String address){
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(AddressManageActivity.currentActivity, "sessionID"));
 		params.put("action", "set_default");

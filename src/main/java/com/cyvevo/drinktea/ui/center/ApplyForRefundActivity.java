@@ -200,19 +200,19 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
 		case R.id.refund_image1:{
 			currentImageSlot = "1";
 			imagePicker = new PhotoPickerPopupWindow(this, pickerListener);
-			imagePicker.showAtLocation(this.findViewById(R.id.contents_ll), 
+			imagePicker.showAtLocation((View) this.findViewById(R.id.contents_ll), 
 					Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0, 0);
 		}break;
 		case R.id.refund_image2:{
 			currentImageSlot = "2";
 			imagePicker = new PhotoPickerPopupWindow(this, pickerListener);
-			imagePicker.showAtLocation(this.findViewById(R.id.contents_ll), 
+			imagePicker.showAtLocation((View) this.findViewById(R.id.contents_ll), 
 					Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0, 0);
 		}break;
 		case R.id.refund_image3:{
 			currentImageSlot = "3";
 			imagePicker = new PhotoPickerPopupWindow(this, pickerListener);
-			imagePicker.showAtLocation(this.findViewById(R.id.contents_ll), 
+			imagePicker.showAtLocation((View) this.findViewById(R.id.contents_ll), 
 					Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0, 0);
 		}break;
 		}

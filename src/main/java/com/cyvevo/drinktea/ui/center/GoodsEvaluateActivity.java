@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.GoodsEvaluateAdapter;
 import com.cyvevo.drinktea.model.Order;
@@ -49,21 +49,21 @@ public class GoodsEvaluateActivity extends BaseActivity implements OnClickListen
 
 	public void submitEvaluate(String allow_id, String match,
 			String seller_service, String seller_ship, String ship_service) {
-		ac requestParams = new ac();
-		requestParams.a("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		requestParams.a("action", "write");
-		requestParams.a("allow_id", allow_id);
-		requestParams.a("match", match);
-		requestParams.a("seller_service", seller_service);
-		requestParams.a("seller_ship", seller_ship);
-		requestParams.a("ship_service", ship_service);
+		requestParams.put("action", "write");
+		requestParams.put("allow_id", allow_id);
+		requestParams.put("match", match);
+		requestParams.put("seller_service", seller_service);
+		requestParams.put("seller_ship", seller_ship);
+		requestParams.put("ship_service", ship_service);
 
 		for (int i = 0; i < evaluateItems.size(); i++) {
-			requestParams.a("level[" + order.b() + "]", ((OrderGoods) evaluateItems
-					.get(i)).e());
-			requestParams.a("comment_body[" + order.b() + "]", ((OrderGoods) evaluateItems
-					.get(i)).f());
+			requestParams.put("level[" + ((OrderGoods) evaluateItems.get(i)).getGoodsId() + "]", ((OrderGoods) evaluateItems
+					.get(i)).getRating());
+			requestParams.put("comment_body[" + ((OrderGoods) evaluateItems.get(i)).getGoodsId() + "]", ((OrderGoods) evaluateItems
+					.get(i)).getComment());
 		}
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=comment",
 				requestParams, new SubmitEvaluateCallback(this));
@@ -83,7 +83,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements OnClickListen
 			int s4 = (int) Float.parseFloat(ratingBar4.getRating() + "");
 			if (s1 != 0 && s2 != 0 && s3 != 0 && s4 != 0) {
 				showProgress(contentsLayout);
-				submitEvaluate(order.m(), s1 + "", s2 + "", s3 + "", s4 + "");
+				submitEvaluate(order.getCommentId(), s1 + "", s2 + "", s3 + "", s4 + "");
 			} else {
 				showToast("请将评价内容填写完整");
 			}
@@ -101,14 +101,14 @@ public class GoodsEvaluateActivity extends BaseActivity implements OnClickListen
 		Intent i = getIntent();
 		order = (Order)i.getSerializableExtra("entity");
 
-		for (int j = 0; j < order.h().size(); j++) {
-			((OrderGoods) order.h().get(j)).h("good");
-			((OrderGoods) order.h().get(j)).i("");
+		for (int j = 0; j < order.getGoodsList().size(); j++) {
+			((OrderGoods) order.getGoodsList().get(j)).setRating("good");
+			((OrderGoods) order.getGoodsList().get(j)).setComment("");
 		}
 
 		evaluateItems.clear();
-		for (int j = 0; j < order.h().size(); j++) {
-			evaluateItems.add((OrderGoods) order.h().get(j));
+		for (int j = 0; j < order.getGoodsList().size(); j++) {
+			evaluateItems.add((OrderGoods) order.getGoodsList().get(j));
 		}
 		adapter.notifyDataSetChanged();
 	}

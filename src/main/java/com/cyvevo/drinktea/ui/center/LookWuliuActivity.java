@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.LogisticsAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -52,11 +52,11 @@ public class LookWuliuActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void queryShipData(String deliveryCode, String shId) {
-		ac requestParams = new ac();
-		requestParams.a("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		requestParams.a("dcode", deliveryCode);
-		requestParams.a("sh_id", shId);
+		requestParams.put("dcode", deliveryCode);
+		requestParams.put("sh_id", shId);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=ship_data",
 				requestParams, new ShipDataCallback(this));
 	}

@@ -9,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.cyvevo.drinktea.adapter.OrderAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -27,7 +28,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 	private TextView titleView;
 	PullToRefreshListView orderListView;
 	OrderAdapter adapter = null;
-	com.handmark.pulltorefresh.library.i refreshMode;
+	PullToRefreshBase.Mode refreshMode;
 	int pageNumber = 1;
 	int resumePageNumber = 1;
 	List orderList = new ArrayList();
@@ -44,7 +45,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 		setRefreshListener(orderListView);
 		ListView orderLv = (ListView)orderListView.getRefreshableView();
 		adapter = new OrderAdapter(currentActivity, orderList);
-		orderListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 		orderLv.setAdapter(adapter);
 		orderLv.setOnItemClickListener(new GroupOrderItemClickListener(this));
 	}
@@ -58,10 +59,10 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 			pageNumber = 1;
 			orderList.clear();
 		}
-		ac requestParams = new ac();
-		requestParams.a("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		requestParams.a("p", pageNumber);
+		requestParams.put("p", pageNumber);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_group",
 				requestParams, new GroupOrderCallback(this, option));
 	}

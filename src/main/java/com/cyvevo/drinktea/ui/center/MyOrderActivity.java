@@ -11,9 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.cyvevo.drinktea.adapter.OrderAdapter2;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -28,7 +29,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 	private LinearLayout returnTopLayout;
 	private TextView titleView;
 	PullToRefreshListView orderListView;
-	com.handmark.pulltorefresh.library.i refreshMode;
+	PullToRefreshBase.Mode refreshMode;
 	private String orderStatus = null;
 	private String titleName;
 	OrderAdapter2 adapter = null;
@@ -50,7 +51,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 		setRefreshListener(orderListView);
 		ListView orderLv = (ListView) orderListView.getRefreshableView();
 		adapter = new OrderAdapter2(currentActivity, orderList);
-		orderListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 		orderLv.setAdapter(adapter);
 	}
 
@@ -59,11 +60,11 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 			pageNumber = 1;
 			orderList.clear();
 		}
-		ac localRequestParams = new ac();
-		localRequestParams.a("sessionID",
+		RequestParams localRequestParams = new RequestParams();
+		localRequestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		localRequestParams.a("status", orderStatus);
-		localRequestParams.a("p", pageNumber);
+		localRequestParams.put("status", orderStatus);
+		localRequestParams.put("p", pageNumber);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_order",
 				localRequestParams, new OrderCallback(this, currentActivity,
 						option));

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.FavoriteAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -42,8 +42,8 @@ public class MyStoreCollectActivity extends BaseActivity implements
 	}
 
 	public void loadFavorites(Context currentActivity) {
-		ac requestParams = new ac();
-		requestParams.a("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite",
 				requestParams, new MyStoreCollectResponseHandler(this,

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.OrderEditAdapter;
 import com.cyvevo.drinktea.model.AddressInfo;
@@ -80,25 +80,25 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 
 	public void saveOrder(String uid, String shExes, String consignee,
 			String mobile, String addr) {
-		ac requestParams = new ac();
-		requestParams.a("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		requestParams.a("action", "set_order_attr");
-		requestParams.a("uid", uid);
-		requestParams.a("sh_exes", shExes);
-		requestParams.a("consignee", consignee);
-		requestParams.a("mobile", mobile);
-		requestParams.a("addr", addr);
-		requestParams.a("province", province);
-		requestParams.a("city", city);
-		requestParams.a("county", county);
+		requestParams.put("action", "set_order_attr");
+		requestParams.put("uid", uid);
+		requestParams.put("sh_exes", shExes);
+		requestParams.put("consignee", consignee);
+		requestParams.put("mobile", mobile);
+		requestParams.put("addr", addr);
+		requestParams.put("province", province);
+		requestParams.put("city", city);
+		requestParams.put("county", county);
 		for (int i = 0; i < goodsList.size(); i++) {
-			requestParams.a("goods_attr[" + ((AddressInfo) goodsList.get(i)).a() + "]",
-					((AddressInfo) goodsList.get(i)).e());
-			requestParams.a("buy_price[" + ((AddressInfo) goodsList.get(i)).a() + "]",
-					((AddressInfo) goodsList.get(i)).c());
-			requestParams.a("buy_number[" + ((AddressInfo) goodsList.get(i)).a() + "]",
-					((AddressInfo) goodsList.get(i)).d());
+			requestParams.put("goods_attr[" + ((AddressInfo) goodsList.get(i)).getGoodsId() + "]",
+					((AddressInfo) goodsList.get(i)).getGoodsAttr());
+			requestParams.put("buy_price[" + ((AddressInfo) goodsList.get(i)).getGoodsId() + "]",
+					((AddressInfo) goodsList.get(i)).getBuyPrice());
+			requestParams.put("buy_number[" + ((AddressInfo) goodsList.get(i)).getGoodsId() + "]",
+					((AddressInfo) goodsList.get(i)).getBuyNumber());
 		}
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=sadmin_order",
 				requestParams, new NoPayOrderEditSubmitHandler(this, uid));
@@ -129,21 +129,21 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 	}
 
 	public void loadDetail(String uid) {
-		ac localRequestParams = new ac();
-		localRequestParams.a("sessionID",
+		RequestParams localRequestParams = new RequestParams();
+		localRequestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		localRequestParams.a("action", "detail");
-		localRequestParams.a("uid", uid);
+		localRequestParams.put("action", "detail");
+		localRequestParams.put("uid", uid);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=sadmin_order",
 				localRequestParams, new NoPayOrderEditLoadHandler(this));
 	}
 
 	public void cancelOrder(String uid) {
-		ac localRequestParams = new ac();
-		localRequestParams.a("sessionID",
+		RequestParams localRequestParams = new RequestParams();
+		localRequestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		localRequestParams.a("action", "cancel");
-		localRequestParams.a("uid", uid);
+		localRequestParams.put("action", "cancel");
+		localRequestParams.put("uid", uid);
 		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=sadmin_order",
 				localRequestParams, new NoPayOrderEditSaveHandler(this));
 	}
@@ -177,7 +177,7 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 			boolean isTrueSx = true;
 			for (int i = 0; i < goodsList.size(); i++) {
-				if (!isValidShExes(((AddressInfo) goodsList.get(i)).c())) {
+				if (!isValidShExes(((AddressInfo) goodsList.get(i)).getBuyPrice())) {
 					isTrueSx = false;
 				}
 			}

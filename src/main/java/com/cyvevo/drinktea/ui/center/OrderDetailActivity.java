@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.OrderDetailGoodsAdapter;
 import com.cyvevo.drinktea.model.Order;
@@ -64,6 +64,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	Order orderEntity;
 	String cancelReason, tempText, productPrice, productSpec, productImage,
 			productName, remark;
+	String deliveryCode;
 
 
 	// 初始化控件
@@ -191,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// Builds the Alipay order info string
-	private String getOrderInfo(String orderNo, String totalMoney,
+	String getOrderInfo(String orderNo, String totalMoney,
 			String notifyUrl) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("partner=\"").append("YOUR_ALIPAY_PARTNER_ID")
@@ -222,45 +223,45 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Uses the uid argument, not the orderUid field.
 	 */
 	public void cancelOrder(String orderUid) {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		// The session ID is read on every call, so each request carries whatever login is stored
 		// at that moment.
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "cancel");
-		params.a("uid", orderUid);
+		params.put("sessionID", sessionID);
+		params.put("action", "cancel");
+		params.put("uid", orderUid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new OrderDetailCancelHandler(this));
 	}
 
 
 	public void loadOrderDetail() {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "detail");
-		params.a("uid", orderUid);
+		params.put("sessionID", sessionID);
+		params.put("action", "detail");
+		params.put("uid", orderUid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new OrderDetailLoadHandler(OrderDetailActivity.this));
 	}
 
 
 	public void confirmOrder(String orderUid) {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "confirm_order");
-		params.a("uid", orderUid);
+		params.put("sessionID", sessionID);
+		params.put("action", "confirm_order");
+		params.put("uid", orderUid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new OrderDetailDeleteHandler(this));
 	}
 
 	public void applyRefund(String orderUid) {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "refund");
-		params.a("uid", orderUid);
+		params.put("sessionID", sessionID);
+		params.put("action", "refund");
+		params.put("uid", orderUid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new OrderDetailRefundResponseHandler(this));
 	}
@@ -298,7 +299,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		orderEntity = (Order) intent.getSerializableExtra("entity");
 		orderUid = orderEntity.getUid();
 		freight = orderEntity.getFreight();
-		orderStatus = orderEntity.getStatus();
+		orderStatus = orderEntity.getState();
 
 		commentStatus = intent.getStringExtra("state");
 

@@ -13,7 +13,7 @@ class OrderDetailHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.loadDetail();
+			activity.loadOrderDetail();
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.cyvevo.drinktea.model.OrderGoods;
 import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
 
 class OrderDetailItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +22,7 @@ class OrderDetailItemClickListener implements AdapterView.OnItemClickListener {
 		final Intent intent = new Intent(
 				OrderDetailActivity.currentActivity,
 				ProductDetailActivity.class);
-		intent.putExtra("uid", activity.goodsList.get(position).getGoodsId());
+		intent.putExtra("uid", ((OrderGoods) activity.goodsList.get(position)).getGoodsId());
 		OrderDetailActivity.currentActivity.startActivity(intent);
 
 	}

@@ -30,7 +30,7 @@ class OrderDetailLoadHandler extends JsonHttpResponseHandler {
 	public void onSuccess(final int errorCode, final Header[] headers,
 			final JSONObject result) {
 		try {
-			activity.statusText.setText(result.getString("status_name"));
+			activity.orderStatusText.setText(result.getString("status_name"));
 			activity.totalPriceText.setText("" + result.getString("order_amount"));
 			activity.productSpec = result.getString("order_amount");
 			activity.totalMoneyText.setText("" + result.getString("order_amount"));

@@ -18,7 +18,7 @@ class OrderDetailPayClickListener implements View.OnClickListener {
 		// 根据订单信息开始进入接入流程
 		if (activity.productName.equals("99")) {
 			try {
-				final String orderInfo = activity.buildPayInfo(
+				final String orderInfo = activity.getOrderInfo(
 						activity.productPrice, activity.productSpec,
 						activity.productImage);
 				final String sign = RsaUtil.sign(orderInfo,

@@ -26,7 +26,7 @@ class OrderDetailPayHandler extends Handler {
 				MyApplication.favoriteCount++;
 				activity.finish();
 			}
-			PayResult.resultStatus.get(payResult.getResultStatus());
+			PayResult.statusMessages.get(payResult.getResultStatus());
 			break;
 		case 2:
 			Toast.makeText(activity, payResult.getResultStatus(),

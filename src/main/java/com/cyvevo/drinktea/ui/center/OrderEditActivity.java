@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.OrderDetailProductAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -104,11 +104,11 @@ public class OrderEditActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void loadOrderDetail(String orderUid) {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "detail");
-		params.a("uid", orderUid);
+		params.put("sessionID", sessionID);
+		params.put("action", "detail");
+		params.put("uid", orderUid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order", params,
 				new OrderEditDetailCallback(this));
 	}
@@ -120,42 +120,42 @@ public class OrderEditActivity extends BaseActivity implements View.OnClickListe
 	 */
 	public void saveOrderAddress(String orderUid, String consignee, String mobile,
 			String addr, String sendSn) {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "set_order_addr");
-		params.a("uid", orderUid);
-		params.a("province", province);
-		params.a("city", city);
-		params.a("county", county);
-		params.a("addr", addr);
-		params.a("consignee", consignee);
-		params.a("mobile", mobile);
+		params.put("sessionID", sessionID);
+		params.put("action", "set_order_addr");
+		params.put("uid", orderUid);
+		params.put("province", province);
+		params.put("city", city);
+		params.put("county", county);
+		params.put("addr", addr);
+		params.put("consignee", consignee);
+		params.put("mobile", mobile);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order", params,
 				new OrderEditSaveAddressCallback(this, sendSn, orderUid));
 	}
 
 	public void setDeliveryCode(String sendSn) {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "set_delivery_code");
+		params.put("sessionID", sessionID);
+		params.put("action", "set_delivery_code");
 		// Uses the orderUid field read in onCreate.
-		params.a("uid", orderUid);
-		params.a("deliver_code", sendSn);
+		params.put("uid", orderUid);
+		params.put("deliver_code", sendSn);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order", params,
 				new OrderEditDeliveryCodeCallback(this));
 	}
 
 
 	public void delayOrder(String delayDays) {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "delay");
-		params.a("uid", orderUid);
+		params.put("sessionID", sessionID);
+		params.put("action", "delay");
+		params.put("uid", orderUid);
 		// The days are sent as typed, including an empty string.
-		params.a("days", delayDays);
+		params.put("days", delayDays);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order", params,
 				new OrderEditDelayCallback(this));
 	}

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
@@ -66,11 +66,11 @@ public class PingjiaBuyerListActivity extends BaseActivity implements
 			dataList.clear();
 		}
 
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "list");
-		params.a("p", pageIndex);
+		params.put("sessionID", sessionID);
+		params.put("action", "list");
+		params.put("p", pageIndex);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_ctobuyer", params,
 				new PingjiaBuyerCallback(this, showDialog));
 	}

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -42,11 +42,11 @@ public class ProductItemPingjiaActivity extends BaseActivity implements
 
 
 	public void loadComment() {
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		String sessionID = PrefsUtil.getPreference(currentActivity, "sessionID");
-		params.a("sessionID", sessionID);
-		params.a("action", "get_comment");
-		params.a("goods_id", goodsId);
+		params.put("sessionID", sessionID);
+		params.put("action", "get_comment");
+		params.put("goods_id", goodsId);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=comment", params,
 				new ProductItemCommentCallback(this));
 	}

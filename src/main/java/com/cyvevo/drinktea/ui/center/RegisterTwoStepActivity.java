@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -70,9 +70,9 @@ public class RegisterTwoStepActivity extends BaseActivity implements View.OnClic
 	public void sendMobileCode(final Context context,String mobile){
 		// Only the phone number is sent. The URL is the same one register() uses; the action value
 		// tells them apart.
-		ac params = new ac();
-		params.a("action", "send_mobi_code");
-		params.a("mobi", mobile);
+		RequestParams params = new RequestParams();
+		params.put("action", "send_mobi_code");
+		params.put("mobi", mobile);
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=register", params, new SendCodeCallback(this,context));
 	}
 	
@@ -82,10 +82,10 @@ public class RegisterTwoStepActivity extends BaseActivity implements View.OnClic
 	 * @param loginPass
 	 */
 	public void login(final String loginId,String loginPass) {
-		ac params = new ac();
-		params.a("login_id", loginId);
+		RequestParams params = new RequestParams();
+		params.put("login_id", loginId);
 		// Unlike register(), the password here goes through PasswordUtil.encode before sending.
-		params.a("login_pass", PasswordUtil.encode(loginPass));
+		params.put("login_pass", PasswordUtil.encode(loginPass));
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=login", params, new LoginCallback(this, loginId));
 	}
 	
@@ -94,12 +94,12 @@ public class RegisterTwoStepActivity extends BaseActivity implements View.OnClic
 	 * @param loginId
 	 */	
 	public void register(final String loginId,String loginPass,String mobile,String verifyCode){
-		ac params = new ac();
-		params.a("login_id", loginId);
+		RequestParams params = new RequestParams();
+		params.put("login_id", loginId);
 		// Sent as received from the first step, without PasswordUtil.encode.
-		params.a("login_pass", loginPass);
-		params.a("mobi", mobile);
-		params.a("mobi_code", verifyCode);
+		params.put("login_pass", loginPass);
+		params.put("mobi", mobile);
+		params.put("mobi_code", verifyCode);
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=register", params, new RegisterCallback(this));
 	}
 	

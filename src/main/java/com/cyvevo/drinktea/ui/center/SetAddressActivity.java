@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.AddressNameAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -25,8 +25,8 @@ public class SetAddressActivity extends BaseActivity implements View.OnClickList
 	
 	//布局控件
 	private LinearLayout returnLayout;
-	private TextView provinceView;
-	private TextView cityView;
+	TextView provinceView;
+	TextView cityView;
 	private ListView addressList;
 	private String who;
 	FrameLayout contentFrame;
@@ -66,12 +66,12 @@ public class SetAddressActivity extends BaseActivity implements View.OnClickList
 	 * @param context
 	 */
 	public void loadAreas(final Context context){
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		// sessionID is read from preferences on every call.
-		params.a("sessionID",PrefsUtil.getPreference(context, "sessionID"));
-		params.a("province", province);
+		params.put("sessionID",PrefsUtil.getPreference(context, "sessionID"));
+		params.put("province", province);
 		// Sent as they stand at call time, so onClick resets them before posting the reload.
-		params.a("city", city);
+		params.put("city", city);
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=area", params, new AreaCallback(this,context));
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
@@ -111,25 +111,25 @@ public class SetStoreActivity extends BaseActivity implements View.OnClickListen
 			String mm_cess,String mm_close_desc,String mm_footer_code){
 		// Same endpoint as loadSettings; the added action=set is what separates a save from a
 		// load.
-		ac params = new ac();
+		RequestParams params = new RequestParams();
 		// sessionID is read from preferences on each request.
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		params.a("action", "set");
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		params.put("action", "set");
 		// The store_name parameter goes out under the key "shop_name". Every other key matches its
 		// parameter name.
-		params.a("shop_name", store_name);
-		params.a("run_product", run_product);
-		params.a("mm_mall_address", mm_mall_address);
-		params.a("mm_description", mm_description);
-		params.a("mm_company_num", mm_company_num);
-		params.a("mm_limit_list",mm_limit_list);
-		params.a("mm_new_limit", mm_new_limit);
-		params.a("mm_check_stock", mm_check_stock);
-		params.a("mm_close", mm_close);
-		params.a("mm_close_cess",mm_close_cess);
-		params.a("mm_cess", mm_cess);
-		params.a("mm_close_desc", mm_close_desc);
-		params.a("mm_footer_code", mm_footer_code);
+		params.put("shop_name", store_name);
+		params.put("run_product", run_product);
+		params.put("mm_mall_address", mm_mall_address);
+		params.put("mm_description", mm_description);
+		params.put("mm_company_num", mm_company_num);
+		params.put("mm_limit_list",mm_limit_list);
+		params.put("mm_new_limit", mm_new_limit);
+		params.put("mm_check_stock", mm_check_stock);
+		params.put("mm_close", mm_close);
+		params.put("mm_close_cess",mm_close_cess);
+		params.put("mm_cess", mm_cess);
+		params.put("mm_close_desc", mm_close_desc);
+		params.put("mm_footer_code", mm_footer_code);
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=sadmin_settings", params, new SaveSettingsCallback(this));
 	}
 	
@@ -138,8 +138,8 @@ public class SetStoreActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void loadSettings(){
 		// Only sessionID is sent, with no action value.
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=sadmin_settings", params, new LoadSettingsCallback(this));
 	}
 

@@ -15,7 +15,7 @@ import com.cyvevo.drinktea.ui.activity.ShopActivity;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
 import com.cyvevo.drinktea.util.ViewSizer;
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 店铺的个人中心，不是买家的个人中心
@@ -129,8 +129,8 @@ public class StoreCenterActivity extends BaseActivity implements View.OnClickLis
 	
 	// 装载店铺信息
 	public void loadStoreInfo() {
-		ac rp = new ac();
-		rp.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		RequestParams rp = new RequestParams();
+		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=sadmin_index", rp, new StoreCenterCallback(this));
 	}
 

@@ -14,7 +14,7 @@ import com.cyvevo.drinktea.model.UserProfile;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 商家对买家的评价
@@ -61,6 +61,9 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 		goodLayout = (LinearLayout) findViewById(R.id.evaluate_class1);
 		midLayout = (LinearLayout) findViewById(R.id.evaluate_class2);
 		badLayout = (LinearLayout) findViewById(R.id.evaluate_class3);
+		goodLayout.setOnClickListener(this);
+		midLayout.setOnClickListener(this);
+		badLayout.setOnClickListener(this);
 		
 		contentEdit = (EditText) findViewById(R.id.evaluate_contents);
 		
@@ -68,7 +71,7 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 		submitButton.setOnClickListener(this);
 		
 		orderSnText.setText("订单号: " + orderEntity.getAvatar());
-		buyerNameText.setText("买家: " + orderEntity.getBirthday());
+		buyerNameText.setText("买家: " + orderEntity.getNickname());
 	}
 	
 	// 选择评论等级
@@ -80,12 +83,12 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 	
 	// 提交评价请求
 	public void submitEvaluation(String allow_id, String level, String content) {
-		ac rp = new ac();
-		rp.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		rp.a("action", "write");
-		rp.a("allow_id", allow_id);
-		rp.a("level", level);
-		rp.a("comment", content);
+		RequestParams rp = new RequestParams();
+		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		rp.put("action", "write");
+		rp.put("allow_id", allow_id);
+		rp.put("level", level);
+		rp.put("comment", content);
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=sadmin_ctobuyer", rp, new EvaluateCallback(this));
 	}
 	

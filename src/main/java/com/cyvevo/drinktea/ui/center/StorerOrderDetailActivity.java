@@ -14,7 +14,7 @@ import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
 import com.cyvevo.drinktea.view.MyListView;
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,10 +126,10 @@ public class StorerOrderDetailActivity extends BaseActivity implements View.OnCl
 	
 	// 加载订单详情
 	public void loadOrderDetail(String uid) {
-		ac rp = new ac();
-		rp.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		rp.a("action", "detail");
-		rp.a("uid", uid);
+		RequestParams rp = new RequestParams();
+		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		rp.put("action", "detail");
+		rp.put("uid", uid);
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=sadmin_order", rp, new OrderDetailCallback(this));
 	}
 

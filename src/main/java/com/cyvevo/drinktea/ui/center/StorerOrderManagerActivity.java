@@ -17,7 +17,7 @@ import com.cyvevo.drinktea.adapter.OrderListAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class StorerOrderManagerActivity extends BaseActivity implements View.OnC
 	PullToRefreshListView orderListView;						// 可以刷新的订单列表
 	
 	
-	com.handmark.pulltorefresh.library.i refreshMode;			// 刷新模式
+	com.handmark.pulltorefresh.library.PullToRefreshBase.Mode refreshMode;			// 刷新模式
 	OrderListAdapter orderAdapter;								// 订单适配器
 	
 	LinearLayout allOrderLayout;								// 全部订单
@@ -108,7 +108,7 @@ public class StorerOrderManagerActivity extends BaseActivity implements View.OnC
 		setRefreshListener(orderListView);			// 设置刷新的监听器
 		refreshableListView = orderListView.getRefreshableView();
 		orderAdapter = new OrderListAdapter(StorerOrderManagerActivity.this, orders);
-		orderListView.setMode(com.handmark.pulltorefresh.library.i.BOTH);
+		orderListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		refreshableListView.setAdapter(orderAdapter);
 		orderListView.setOnItemClickListener(new OrderItemClickListener(this));
 		
@@ -122,6 +122,8 @@ public class StorerOrderManagerActivity extends BaseActivity implements View.OnC
 		case 1:
 			highlightTab(allOrderText, pendingReturnText, delayedOrderText);
 			showLineOnly(allOrderDivider, pendingReturnDivider, delayedDivider);
+			pendingReturnCount.setTextColor(Color.parseColor("#5f646e"));
+			delayedOrderCount.setTextColor(Color.parseColor("#5f646e"));
 			break;
 			
 		case 2:
@@ -169,13 +171,13 @@ public class StorerOrderManagerActivity extends BaseActivity implements View.OnC
 			orders.clear();
 		}
 		
-		ac rp = new ac();
-		rp.a("sessionID", PrefsUtil
+		RequestParams rp = new RequestParams();
+		rp.put("sessionID", PrefsUtil
 				.getPreference(currentActivity, "sessionID"));
-		rp.a("status", statusFilter);
-		rp.a("delay", delayFilter);
-		rp.a("sn", snFilter);
-		rp.a("p", pageNumber);
+		rp.put("status", statusFilter);
+		rp.put("delay", delayFilter);
+		rp.put("sn", snFilter);
+		rp.put("p", pageNumber);
 		
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=sadmin_order", rp,
 				new OrderListCallback(this, refreshMode));

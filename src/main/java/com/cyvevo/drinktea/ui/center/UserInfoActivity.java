@@ -13,7 +13,7 @@ import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
-import com.b.a.a.ac;
+import com.loopj.android.http.RequestParams;
 
 /**
  * 个人资料页
@@ -68,28 +68,28 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	
 	// 提交用户的个人资料
 	public void submitUserInfo(String name, String email, String phone, String street, String currentPassword, String newPassword) {
-		ac rp = new ac();
-		rp.a("action", "set");
-		rp.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		rp.a("member_name", name);
-		rp.a("email", email);
-		rp.a("mobile", phone);
-		rp.a("province", selectedProvince);
-		rp.a("city", selectedCity);
-		rp.a("county", selectedCounty);
-		rp.a("address", street);
+		RequestParams rp = new RequestParams();
+		rp.put("action", "set");
+		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		rp.put("member_name", name);
+		rp.put("email", email);
+		rp.put("mobile", phone);
+		rp.put("province", selectedProvince);
+		rp.put("city", selectedCity);
+		rp.put("county", selectedCounty);
+		rp.put("address", street);
 		
 		if (!currentPassword.equals("") && !newPassword.equals("")) {
-			rp.a("old_pass", currentPassword);
-			rp.a("new_pass", newPassword);
+			rp.put("old_pass", currentPassword);
+			rp.put("new_pass", newPassword);
 		}
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=member_profile", rp, new UserInfoSaveCallback(this));
 	}
 	
 	// 加载用户资料
 	public void loadUserInfo() {
-		ac rp = new ac();
-		rp.a("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
+		RequestParams rp = new RequestParams();
+		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=member_profile", rp, new UserInfoLoadCallback(this));
 	}
 	

@@ -9,6 +9,7 @@ import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.util.AnimationUtil;
 import com.cyvevo.drinktea.util.PrefsUtil;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Reads the cart count first. It shows the empty-cart view for "0", or the list view followed by
  * the full cart request.
  */
-class CartCountHandler extends com.b.a.a.p {
+class CartCountHandler extends JsonHttpResponseHandler {
 		final  ShopCarFragment owner;
 		private final Context context;
 
@@ -27,15 +28,15 @@ class CartCountHandler extends com.b.a.a.p {
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers,
+		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject response) {
 			Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
-			// Only progressView is removed from cartContainer; no cart view is added on this path.
-			owner.cartContainer.removeView(owner.progressView);
+			// progressView lives in progressContainer; no cart view is added on this path.
+			owner.progressContainer.removeView(owner.progressView);
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers,
+		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response){
 			
 			try {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * Parses the cart list into owner.cartShops, one CartShop per key of arr_cart_list, each holding
  * the goods of all its groups.
  */
-class CartListHandler extends com.b.a.a.p {
+class CartListHandler extends JsonHttpResponseHandler {
 		final ShopCarFragment owner;
 		private final Context context;
 
@@ -31,7 +32,7 @@ class CartListHandler extends com.b.a.a.p {
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers,
+		public void onFailure(int statusCode, Header[] headers,
 				Throwable throwable, JSONObject response) {
 			// On this path the progress view is faded out and removed, as on the success path, so
 			// the spinner does not stay.
@@ -46,7 +47,7 @@ class CartListHandler extends com.b.a.a.p {
 		}
 
 		@Override
-		public void a(int statusCode, Header[] headers,
+		public void onSuccess(int statusCode, Header[] headers,
 				JSONObject response) {
 
 			try {
@@ -78,11 +79,11 @@ class CartListHandler extends com.b.a.a.p {
 						shop.setTotalPrice(totalprice);
 						shop.setTotalPoint(totalpoint);
 						shop.setTotalKg(totalkg);
-						shop.setShopId(supid);
+						shop.setSupplierId(supid);
 						shop.setShipKg(shipkg);
 						shop.setCashBack(cashback);
 						// Each shop starts selected; every goods item gets status "1".
-						shop.setSelected(true);
+						shop.setChecked(true);
 
 						//遍历数据，把购物车商品信息对象装入数组
 						JSONObject supList = (shopobj).getJSONObject("suplist");
@@ -114,10 +115,10 @@ class CartListHandler extends com.b.a.a.p {
 								int shipKg = obj2.getInt("ship_kg");
 								String msgStr = obj2.getString("msg");
 
-								goods.setUid(uid);
-								goods.setPhoto(photo);
+								goods.setCartId(uid);
+								goods.setGoodsIcon(photo);
 								goods.setGoodsId(goodsId);
-								goods.setTitle(title);
+								goods.setGoodsName(title);
 								goods.setGoodsAtt(goodsAtt);
 								goods.setGoodsSalePrice(goodsPrice);
 								goods.setCartNum(goodsCartNum);
@@ -125,7 +126,7 @@ class CartListHandler extends com.b.a.a.p {
 								goods.setCashBack(cashbk);
 								goods.setShipKg(shipKg);
 								goods.setMsg(msgStr);
-								goods.setStatus("1");
+								goods.setChecked("1");
 
 								Object selectedObj = obj3.get("fav_arr");
 

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyvevo.drinktea.ui.activity.ProductsListActivity;
+import com.cyvevo.drinktea.model.Category;
+import com.cyvevo.drinktea.ui.activity.ShopProductsListActivity;
 
 class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	final ClassifyFragment fragment;
@@ -25,11 +26,11 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			if ((fragment.itemShown) && (k == arg2)) {
 				Intent localIntent = new Intent(fragment.hostActivity,
-						ProductsListActivity.class);
+						ShopProductsListActivity.class);
 				localIntent.putExtra("uid",
 						fragment.menuItems.get(fragment.selectedMenu)
 								.getTitle());
-				fragment.a(localIntent);
+				fragment.startActivity(localIntent);
 				return;
 			}
 			fragment.itemItems.clear();
@@ -38,14 +39,14 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			for (int n = 0; n < fragment.menuItems.get(arg2).getItems()
 					.size(); n++)
 				fragment.itemItems
-						.add(fragment.menuItems.get(arg2).getItems().get(n));
+						.add((Category) fragment.menuItems.get(arg2).getItems().get(n));
 			fragment.itemAdapter.notifyDataSetChanged();
 		} else {
 			Intent localIntent = new Intent(fragment.hostActivity,
-					ProductsListActivity.class);
+					ShopProductsListActivity.class);
 			localIntent.putExtra("uid",
 					fragment.menuItems.get(fragment.selectedMenu).getTitle());
-			fragment.a(localIntent);
+			fragment.startActivity(localIntent);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.ui.menu;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.model.Category;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CategoryLoadHandler extends p {
+class CategoryLoadHandler extends JsonHttpResponseHandler {
 	private final Context context;
 	final ClassifyFragment fragment;
 
@@ -25,7 +25,7 @@ class CategoryLoadHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, Header[] headers, Throwable arg1,
+	public void onFailure(int arg0, Header[] headers, Throwable arg1,
 			JSONObject obj) {
 		Toast.makeText(this.context, "网络异常，请检查您的网络", 0).show();
 		fragment.contentsFrame.removeView(fragment.progressView);
@@ -33,7 +33,7 @@ class CategoryLoadHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, Header[] headers, JSONObject arg1) {
+	public void onSuccess(int arg0, Header[] headers, JSONObject arg1) {
 		try {
 			fragment.titles.clear();
 			JSONArray jsonArray = arg1.getJSONArray("category");

@@ -22,6 +22,7 @@ import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.ClassifyAdapter;
 import com.cyvevo.drinktea.adapter.ClassifyMenuAdapter;
 import com.cyvevo.drinktea.adapter.ClassifyMenuAdapter2;
+import com.cyvevo.drinktea.model.Category;
 import com.cyvevo.drinktea.gesture.GestureListener;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.util.AnimationUtil;
@@ -94,32 +95,32 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener, 
 	/**
 	 * 一级分类的数据集合
 	 */
-	List titles=new ArrayList<>();
+	List<Category> titles=new ArrayList<>();
 
 	/**
 	 * 一级分类列表默认选中项的数据集合
 	 */
-	List titleFlags=new ArrayList<>();
+	List<String> titleFlags=new ArrayList<>();
 
 	/**
 	 * 分类列表菜单项的数据集合
 	 */
-	List menuItems=new ArrayList<>();
+	List<Category> menuItems=new ArrayList<>();
 
 	/**
 	 * 二级分类列表菜单项默认选中项的数据集合
 	 */
-	List menuFlags=new ArrayList<>();
+	List<String> menuFlags=new ArrayList<>();
 
 	/**
 	 * 二级分类列表菜单项的存在性的数据集合
 	 */
-	List menuStates=new ArrayList<>();
+	List<String> menuStates=new ArrayList<>();
 
 	/**
 	 * 分类列表列表项的数据集合
 	 */
-	List itemItems=new ArrayList<>();
+	List<Category> itemItems=new ArrayList<>();
 
 	/**
 	 * 一级分类的适配器对象
@@ -167,7 +168,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener, 
 	float downX=0;
 
 	/**
-	 * 抬起时的横坐标
+	 * 抬起或移动时的横坐标
 	 */
 	float upX=0;
 
@@ -180,6 +181,11 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener, 
 	 * 滑动动作结束时的纵坐标
 	 */
 	float upY=0;
+
+	/**
+	 * 本次滑动是否已关闭过一级列表（每次滑动只关闭一级）
+	 */
+	boolean swipeClosed=false;
 
 	/**
 	 * 宿主Activity
@@ -363,11 +369,15 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener, 
 			itemList.setOnItemClickListener(null);
 			downX=event.getX();
 			downY=event.getY();
+			swipeClosed=false;
 			break;
 		case MotionEvent.ACTION_MOVE:
+			upX=event.getX();
+			upY=event.getY();
 			if(Math.abs(upX-downX)>Math.abs(upY-downY))
-				if(upX-downX>60){
+				if(upX-downX>60&&!swipeClosed){
 					setMenuVisible(false, 0);
+					swipeClosed=true;
 				}
 			break;
 		case MotionEvent.ACTION_UP:

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.cyvevo.drinktea.model.Category;
-import com.cyvevo.drinktea.ui.activity.ProductsListActivity;
+import com.cyvevo.drinktea.ui.activity.ShopProductsListActivity;
 
 class ClassifyTitleClickListener implements OnItemClickListener {
 	final ClassifyFragment classifyFragment;
@@ -19,10 +19,10 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		classifyFragment.selectedTitle=position;
-		// A category with no sub-items opens ProductsListActivity at once and does not open the
+		// A category with no sub-items opens ShopProductsListActivity at once and does not open the
 		// second-level list. The category title is sent as "uid".
 		if(((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getItems().size()<=0){
-			Intent intent = new Intent(classifyFragment.hostActivity,ProductsListActivity.class);
+			Intent intent = new Intent(classifyFragment.hostActivity,ShopProductsListActivity.class);
 			intent.putExtra("uid", ((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getTitle());
 			classifyFragment.startActivity(intent);
 		}else{
@@ -35,7 +35,7 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 			// of rebuilding the menu.
 			if(classifyFragment.menuShown){
 				if(flag==position) {
-					Intent intent = new Intent(classifyFragment.hostActivity,ProductsListActivity.class);
+					Intent intent = new Intent(classifyFragment.hostActivity,ShopProductsListActivity.class);
 					intent.putExtra("uid", ((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getTitle());
 					classifyFragment.startActivity(intent);
 					return;
@@ -48,7 +48,7 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 			// delayed flag update runs later on the handler.
 			classifyFragment.setMenuVisible(true,position);
 			for(int i=0;i<((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getItems().size();i++){
-				classifyFragment.menuItems.add(((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getItems().get(i));
+				classifyFragment.menuItems.add((Category) ((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getItems().get(i));
 			}  
 			// menuFlags and menuStates are rebuilt to menuItems' size: all "0" (nothing selected)
 			// and all "2".

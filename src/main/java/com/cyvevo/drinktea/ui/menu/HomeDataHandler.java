@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.ui.menu;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.cyvevo.drinktea.model.Product;
 import com.cyvevo.drinktea.model.ProductInfo;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HomeDataHandler extends p {
+class HomeDataHandler extends JsonHttpResponseHandler {
 	private final Context context;
 	final HomeFragment fragment;
 
@@ -23,14 +23,14 @@ class HomeDataHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable arg2,
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
 		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
-		fragment.refreshView.l();
+		fragment.refreshView.onRefreshComplete();
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		try {
 			fragment.adList.clear();
 			JSONArray array = arg2.getJSONArray("arr_ad");
@@ -48,7 +48,7 @@ class HomeDataHandler extends p {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Product product = new Product();
-				product.setPic(object.getString("pic"));
+				product.setImageUrl(object.getString("pic"));
 				product.setPrice(object.getString("price"));
 				product.setUid(object.getString("uid"));
 				product.setGoodsName(object.getString("goods_name"));
@@ -61,7 +61,7 @@ class HomeDataHandler extends p {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Product product = new Product();
-				product.setPic(object.getString("pic"));
+				product.setImageUrl(object.getString("pic"));
 				product.setPrice(object.getString("price"));
 				product.setUid(object.getString("uid"));
 				product.setGoodsName(object.getString("goods_name"));
@@ -74,7 +74,7 @@ class HomeDataHandler extends p {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Product product = new Product();
-				product.setPic(object.getString("pic"));
+				product.setImageUrl(object.getString("pic"));
 				product.setPrice(object.getString("price"));
 				product.setUid(object.getString("uid"));
 				product.setGoodsName(object.getString("goods_name"));
@@ -87,7 +87,7 @@ class HomeDataHandler extends p {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Product product = new Product();
-				product.setPic(object.getString("pic"));
+				product.setImageUrl(object.getString("pic"));
 				product.setPrice(object.getString("price"));
 				product.setUid(object.getString("uid"));
 				product.setGoodsName(object.getString("goods_name"));
@@ -100,7 +100,7 @@ class HomeDataHandler extends p {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Product product = new Product();
-				product.setPic(object.getString("pic"));
+				product.setImageUrl(object.getString("pic"));
 				product.setPrice(object.getString("price"));
 				product.setUid(object.getString("uid"));
 				product.setGoodsName(object.getString("goods_name"));
@@ -113,7 +113,7 @@ class HomeDataHandler extends p {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Product product = new Product();
-				product.setPic(object.getString("pic"));
+				product.setImageUrl(object.getString("pic"));
 				product.setPrice(object.getString("price"));
 				product.setUid(object.getString("uid"));
 				product.setGoodsName(object.getString("goods_name"));
@@ -126,7 +126,7 @@ class HomeDataHandler extends p {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				Product product = new Product();
-				product.setPic(object.getString("pic"));
+				product.setImageUrl(object.getString("pic"));
 				product.setPrice(object.getString("price"));
 				product.setUid(object.getString("uid"));
 				product.setGoodsName(object.getString("goods_name"));
@@ -136,6 +136,6 @@ class HomeDataHandler extends p {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		fragment.refreshView.l();
+		fragment.refreshView.onRefreshComplete();
 	}
 }

@@ -13,12 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.g_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.GalleryAdapter;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.model.Product;
+import com.cyvevo.drinktea.model.ProductInfo;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.activity.BrandStreedActivity;
 import com.cyvevo.drinktea.ui.activity.HotProductsActivity;
@@ -27,6 +28,7 @@ import com.cyvevo.drinktea.ui.activity.SearchActivityActivity;
 import com.cyvevo.drinktea.ui.activity.TodayGroupActivity;
 import com.cyvevo.drinktea.util.ViewSizer;
 import com.cyvevo.drinktea.view.AdImageGallery;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +79,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     {
         // Stored before anything else because onClick, setupAdGallery and loadHomeData all use it
         // as the Context.
-        activity = b();
+        activity = getActivity();
         View view = layoutinflater.inflate(R.layout.home_fragment_page, null);
         initViews(view);
         applyLayoutSizes();
@@ -108,10 +110,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         adGallery.setImageActivity(HomeFragment.this);
         refreshView = (PullToRefreshScrollView)view.findViewById(R.id.pullToRefreshScrollView);
         setupRefresh(refreshView);
-        refreshView.setMode(com.handmark.pulltorefresh.library.i.f);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         // `true ^ x` is the same as `!x`, so scrolling while refreshing is enabled exactly when
-        // refreshView.k() is false.
-        refreshView.setScrollingWhileRefreshingEnabled(true ^ refreshView.k());
+        // refreshView.isScrollingWhileRefreshingEnabled() is false.
+        refreshView.setScrollingWhileRefreshingEnabled(true ^ refreshView.isScrollingWhileRefreshingEnabled());
         dayProductBtn = (ImageView)view.findViewById(R.id.day_product_btn);
         brandProductBtn = (ImageView)view.findViewById(R.id.brand_product_btn);
         hotProductBtn = (ImageView)view.findViewById(R.id.hot_product_btn);
@@ -229,7 +231,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             for(int i = 0; i < list.size(); i++)
                 if(i < 3)
-                    g_2.a().a(((Product)list.get(i)).getImageUrl(), (ImageView)bigImageViews.get(i));
+                    ImageLoader.getInstance().displayImage(((Product)list.get(i)).getImageUrl(), (ImageView)bigImageViews.get(i));
 
         }
     }
@@ -245,7 +247,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             for(int i = 0; i < list.size(); i++)
                 if(i < 4)
-                    g_2.a().a(((Product)list.get(i)).getImageUrl(), (ImageView)attr1Views.get(i));
+                    ImageLoader.getInstance().displayImage(((Product)list.get(i)).getImageUrl(), (ImageView)attr1Views.get(i));
 
         }
     }
@@ -256,7 +258,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             for(int i = 0; i < list.size(); i++)
                 if(i < 4)
-                    g_2.a().a(((Product)list.get(i)).getImageUrl(), (ImageView)attr2Views.get(i));
+                    ImageLoader.getInstance().displayImage(((Product)list.get(i)).getImageUrl(), (ImageView)attr2Views.get(i));
 
         }
     }
@@ -267,19 +269,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             for(int i = 0; i < list.size(); i++)
                 if(i < 4)
-                    g_2.a().a(((Product)list.get(i)).getImageUrl(), (ImageView)attr3Views.get(i));
+                    ImageLoader.getInstance().displayImage(((Product)list.get(i)).getImageUrl(), (ImageView)attr3Views.get(i));
 
         }
     }
 
     /**
      * Starts the banner auto-scroll. It creates a new single-thread scheduler on each call, and
-     * h() shuts that scheduler down again.
+     * onStop() shuts that scheduler down again.
      */
     @Override
-    public void e()
+    public void onStart()
     {
-        super.e();
+        super.onStart();
         autoScrollTask = new BannerAutoScroller(HomeFragment.this);
         // Running on a single thread means two advances never overlap. If BannerAutoScroller ever
         // throws, scheduleAtFixedRate cancels all later runs, and the banner stops moving with no
@@ -295,7 +297,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             for(int i = 0; i < list.size(); i++)
                 if(i < 4)
-                    g_2.a().a(((Product)list.get(i)).getImageUrl(), (ImageView)attr4Views.get(i));
+                    ImageLoader.getInstance().displayImage(((Product)list.get(i)).getImageUrl(), (ImageView)attr4Views.get(i));
 
         }
     }
@@ -306,7 +308,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             for(int i = 0; i < list.size(); i++)
                 if(i < 4)
-                    g_2.a().a(((Product)list.get(i)).getImageUrl(), (ImageView)attr5Views.get(i));
+                    ImageLoader.getInstance().displayImage(((Product)list.get(i)).getImageUrl(), (ImageView)attr5Views.get(i));
 
         }
     }
@@ -317,22 +319,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             for(int i = 0; i < list.size(); i++)
                 if(i < 4)
-                    g_2.a().a(((Product)list.get(i)).getImageUrl(), (ImageView)attr6Views.get(i));
+                    ImageLoader.getInstance().displayImage(((Product)list.get(i)).getImageUrl(), (ImageView)attr6Views.get(i));
 
         }
     }
 
     /**
-     * Stops the banner timer before the superclass teardown. scheduler is only created in e(), so
-     * this assumes e() has already run on this instance.
+     * Stops the banner timer before the superclass teardown. scheduler is only created in onStart(), so
+     * this assumes onStart() has already run on this instance.
      */
     @Override
-    public void h()
+    public void onStop()
     {
         // shutdown() lets a run that is already in progress finish and prevents any new ones. It
         // does not interrupt the task.
         scheduler.shutdown();
-        super.h();
+        super.onStop();
     }
 
     /**
@@ -697,7 +699,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public int getScreenWidth()
     {
         new DisplayMetrics();
-        return c().getDisplayMetrics().widthPixels;
+        return getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -745,7 +747,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private ImageView hotProductBtn;
     private LinearLayout searchLayout;
     PullToRefreshScrollView refreshView;
-    com.handmark.pulltorefresh.library.i refreshMode;
+    PullToRefreshBase.Mode refreshMode;
     public AdImageGallery adGallery;
     /**
      * Static so that the static selectPoint can reach it. It points to the dot row of whichever
@@ -756,7 +758,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     /**
      * Banner items read by setupAdGallery. Each one becomes one dot and one gallery page.
      */
-    public List adList = new ArrayList();
+    public List<ProductInfo> adList = new ArrayList<ProductInfo>();
     /**
      * All product lists start empty rather than null, so the size checks in onClick are safe
      * before the first load finishes.
@@ -769,7 +771,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     List attr5Products = new ArrayList();
     List attr6Products = new ArrayList();
     /**
-     * The constructor sets this to null and e() replaces it, so it is non-null only after the
+     * The constructor sets this to null and onStart() replaces it, so it is non-null only after the
      * banner timer has been started.
      */
     public BannerAutoScroller autoScrollTask;

@@ -7,11 +7,12 @@ import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.util.AnimationUtil;
 import com.cyvevo.drinktea.util.PrefsUtil;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginResponseHandler extends com.b.a.a.p {
+class LoginResponseHandler extends JsonHttpResponseHandler {
     final MenuFragment fragment;
     private final Context context;
 
@@ -22,7 +23,7 @@ class LoginResponseHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   JSONObject response) {
         try {
             if (response.getString("int_success").equals("0")) {
@@ -89,7 +90,7 @@ class LoginResponseHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error,
+    public void onFailure(int statusCode, Header[] headers, Throwable error,
                   JSONObject errorResponse) {
         Toast.makeText(context,
                 "网络异常，请检查您的网络", Toast.LENGTH_SHORT)

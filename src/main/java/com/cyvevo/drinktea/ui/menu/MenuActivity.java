@@ -75,19 +75,19 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
     	if(homeFragment!=null){
 			// Every fragment that has been created is passed here, so only the one chosen in
 			// showTab ends up showing after commit.
-			transaction.a(homeFragment);
+			transaction.hide(homeFragment);
 		}
 		if (shopcarFragment!=null) {
-			transaction.a(shopcarFragment);
+			transaction.hide(shopcarFragment);
 		}
 		if(classifyFragment!=null){
-			transaction.a(classifyFragment);
+			transaction.hide(classifyFragment);
 		}
 		if(moreFragment!=null){
-			transaction.a(moreFragment);
+			transaction.hide(moreFragment);
 		}
 		if (personalFragment!=null) {
-			transaction.a(personalFragment);
+			transaction.hide(personalFragment);
 		}
     	}
 
@@ -168,7 +168,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	public void showTab(int tab) {
 		resetTabBackgrounds();//重置所有标签背景
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		hideFragments(transaction);
 		switch (tab) {
 		case 0:
@@ -176,9 +176,9 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 			if (homeFragment == null) {
 				homeFragment = new HomeFragment();
-				transaction.a(R.id.content,homeFragment);
+				transaction.add(R.id.content,homeFragment);
 			}else{
-				transaction.b(homeFragment);
+				transaction.show(homeFragment);
 			}
 			break;
 		case 1:
@@ -188,13 +188,13 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			if (MyApplication.enableCache)
 			{
 				classifyFragment = new ClassifyFragment();
-				transaction.a(R.id.content,classifyFragment);
+				transaction.add(R.id.content,classifyFragment);
 			}else{
 				if (classifyFragment == null) {
 					classifyFragment = new ClassifyFragment();
-					transaction.a(R.id.content,classifyFragment);
+					transaction.add(R.id.content,classifyFragment);
 				}else{
-					transaction.b(classifyFragment);
+					transaction.show(classifyFragment);
 				}
 			}
 			break;
@@ -203,30 +203,30 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 				// A new ShopCarFragment is made on every visit, so cart data is fetched again each
 				// time this tab is shown.
 				shopcarFragment = new ShopCarFragment();
-				transaction.a(R.id.content,shopcarFragment);
+				transaction.add(R.id.content,shopcarFragment);
 			break;
 		case 3:
 			personalLayout.setBackgroundColor(Color.parseColor("#DA251D"));
 			if (this.personalFragment == null) {
 				personalFragment = new MenuFragment();
-				transaction.a(R.id.content,personalFragment);
+				transaction.add(R.id.content,personalFragment);
 			}else{
-				transaction.b(this.personalFragment);
+				transaction.show(this.personalFragment);
 			}
 			break;
 		case 4:
 			moreLayout.setBackgroundColor(Color.parseColor("#DA251D"));
 			if (moreFragment == null) {
 				moreFragment = new MoreFragment();
-				transaction.a(R.id.content,moreFragment);
+				transaction.add(R.id.content,moreFragment);
 			}else{
-				transaction.b(moreFragment);
+				transaction.show(moreFragment);
 			}
 			break;
 		default:
 			break;
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 @Override

@@ -17,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.ac;
-import com.c.a.b.g_2;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -35,9 +33,11 @@ import com.cyvevo.drinktea.util.AnimationUtil;
 import com.cyvevo.drinktea.util.PasswordUtil;
 import com.cyvevo.drinktea.util.PrefsUtil;
 import com.cyvevo.drinktea.view.CircularImage;
-import com.tencent.connect.a_2;
-import com.tencent.connect.b.s;
-import com.tencent.tauth.c;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQAuth;
+import com.tencent.tauth.Tencent;
 
 /**
  * 个人页面：未登录时显示登录界面，登录后显示用户中心
@@ -120,9 +120,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     /**
      * 加载qq所需
      */
-    private a_2 userInfo;
-    public static s tencent;
-    private c qqAuth;
+    private UserInfo userInfo;
+    public static QQAuth tencent;
+    private Tencent qqAuth;
     /**
      * 头像
      */
@@ -178,10 +178,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Requests the QQ user information when the QQ session is valid.
      */
     final void fetchQqUserInfo() {
-        if (tencent != null && tencent.b()) {
+        if (tencent != null && tencent.isSessionValid()) {
             QqLoginListener listener = new QqLoginListener(MenuFragment.this);
-            userInfo = new a_2(activity, tencent.a());
-            userInfo.a(listener);
+            userInfo = new UserInfo(activity, tencent.getQQToken());
+            userInfo.getUserInfo(listener);
         }
     }
 
@@ -189,19 +189,19 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Starts the QQ login when the QQ session is not valid yet.
      */
     final void qqLogin() {
-        if (tencent != null && !tencent.b()) {
+        if (tencent != null && !tencent.isSessionValid()) {
             LoginSuccessCallback listener = new LoginSuccessCallback(MenuFragment.this,
                     MenuFragment.this);
-            qqAuth.a(activity, "all", listener, "10000144", "10000144", "xxxx");
+            qqAuth.loginWithOEM(activity, "all", listener, "10000144", "10000144", "xxxx");
         } else {
-            tencent.a(activity);
+            tencent.logout(activity);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        activity = b();
+        activity = getActivity();
         View view = inflater.inflate(R.layout.personal_fragment_page, null);
         inputMethodManager = (InputMethodManager) activity
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -223,8 +223,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Perform the logout activity
      */
     public void logout(Context context) {
-        ac params = new ac();
-        params.a("sessionID",
+        RequestParams params = new RequestParams();
+        params.put("sessionID",
                 PrefsUtil.getPreference(context, "sessionID"));
         HttpUtil.request("post",
                 "http://www.shop.example/mobile.php?v=v1&m=logout", params,
@@ -235,9 +235,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Perform the login
      */
     public void login(Context context, String login_id, String login_pass) {
-        ac params = new ac();
-        params.a("login_id", login_id);
-        params.a("login_pass", PasswordUtil.encrypt(login_pass));
+        RequestParams params = new RequestParams();
+        params.put("login_id", login_id);
+        params.put("login_pass", PasswordUtil.encode(login_pass));
         HttpUtil
                 .request("post",
                         "http://www.shop.example/mobile.php?v=v1&m=login",
@@ -249,10 +249,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Fetches the order counts for each type
      */
     public void fetchOrderCounts(Context context) {
-        ac params = new ac();
-        params.a("sessionID",
+        RequestParams params = new RequestParams();
+        params.put("sessionID",
                 PrefsUtil.getPreference(context, "sessionID"));
-        params.a("action", "get_count");
+        params.put("action", "get_count");
         HttpUtil
                 .request("post",
                         "http://www.shop.example/mobile.php?v=v1&m=member_order",
@@ -266,8 +266,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * logged in or not.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onResume() {
+        super.onResume();
         contentLayout.removeAllViews();
 
         if (PrefsUtil.getPreference(activity,
@@ -288,7 +288,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             case R.id.register_btn:
                 // 注册新用户
                 intent = new Intent(activity, RegisterOneStepActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.login_btn:
                 inputMethodManager.hideSoftInputFromWindow(
@@ -313,9 +313,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.qq_login:
-                tencent = s.a(
+                tencent = QQAuth.createInstance(
                         SdkConfig.appId, activity);
-                qqAuth = c.a(SdkConfig.appId, activity);
+                qqAuth = Tencent.createInstance(SdkConfig.appId, activity);
                 // Add the progress view
                 progressContainer.addView(progressView);
                 // We post a delayed message in order for the progressbar view
@@ -333,73 +333,73 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             case R.id.user_info_ll:
                 // 跳转到用户资料页面
                 Intent intent1 = new Intent(activity, UserInfoActivity.class);
-                a(intent1);
+                startActivity(intent1);
                 break;
             case R.id.usercenter_daifukuang:
                 // 我的订单-待付款
                 intent = new Intent(activity, MyOrderActivity.class);
                 intent.putExtra("order_status", "1");
                 intent.putExtra("title_name", "待付款订单");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_daifahuo:
                 // 我的订单-待发货
                 intent = new Intent(activity, MyOrderActivity.class);
                 intent.putExtra("order_status", "3");
                 intent.putExtra("title_name", "待发货订单");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_daishouhuo:
                 // 我的订单-待收货
                 intent = new Intent(activity, MyOrderActivity.class);
                 intent.putExtra("order_status", "4");
                 intent.putExtra("title_name", "待收货订单");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_daipingjia:
                 // 我的订单-待评价
                 intent = new Intent(activity, MyOrderActivity.class);
                 intent.putExtra("order_status", "5");
                 intent.putExtra("title_name", "待评价订单");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_tuihuanghuo:
                 // 我的订单-退换货
                 intent = new Intent(activity, MyOrderActivity.class);
                 intent.putExtra("order_status", "6,7,8");
                 intent.putExtra("title_name", "退换货订单");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_all_order:
                 // 我的订单-全部订单
                 intent = new Intent(activity, MyOrderActivity.class);
                 intent.putExtra("title_name", "我的订单");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_my_groups:
                 // 我的拼团队列
                 intent = new Intent(activity, MyGroupOrderActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_collect:
                 // 我的收藏
                 intent = new Intent(activity, MyCollectActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_shop:
                 // 我关注的店铺
                 intent = new Intent(activity, MyStoreCollectActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.usercenter_address:
                 // 我的地址
                 intent = new Intent(activity, AddressManageActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.store_center:
                 // 我的商店
                 intent = new Intent(activity, StoreCenterActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.out_login:
                 AnimationUtil.startAnimation(activity, progressView,
@@ -496,7 +496,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 "member_id"));
         if (!PrefsUtil.getPreference(activity,
                 "member_image").equals("")) {
-            g_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     PrefsUtil.getPreference(activity, "member_image"),
                     userPhoto);
         }
@@ -533,8 +533,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Fetch and update the member info
      */
     public void fetchMemberInfo() {
-        ac params = new ac();
-        params.a("sessionID",
+        RequestParams params = new RequestParams();
+        params.put("sessionID",
                 PrefsUtil.getPreference(activity,
                         "sessionID"));
         HttpUtil

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.ac;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.UpdateService;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -27,6 +26,7 @@ import com.cyvevo.drinktea.ui.activity.AboutOursActivity;
 import com.cyvevo.drinktea.ui.activity.ConnectionOursActivity;
 import com.cyvevo.drinktea.util.AnimationUtil;
 import com.cyvevo.drinktea.util.PrefsUtil;
+import com.loopj.android.http.RequestParams;
 
 public class MoreFragment extends Fragment implements OnClickListener {
 
@@ -72,7 +72,7 @@ public class MoreFragment extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		activity = b();
+		activity = getActivity();
 		context = activity;
 		View localView = inflater.inflate(R.layout.more_fragment_page, null);
 
@@ -101,8 +101,8 @@ public class MoreFragment extends Fragment implements OnClickListener {
 	}
 
 	public void requestVersionInfo(Context context) {
-		ac params = new ac();
-		params.a("sessionID", PrefsUtil.getPreference(context, "sessionID"));
+		RequestParams params = new RequestParams();
+		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		HttpUtil.request("post", "http://www.teaapp.example/mobile.php?v=v1&m=update", params,
 				new UpdateCheckHandler(this, context));
 	}
@@ -143,10 +143,10 @@ public class MoreFragment extends Fragment implements OnClickListener {
 					updateDialogView);
 			break;
 		case R.id.about_ours:
-			this.a(new Intent(activity, AboutOursActivity.class));
+			this.startActivity(new Intent(activity, AboutOursActivity.class));
 			break;
 		case R.id.connection_ours:
-			this.a(new Intent(activity,
+			this.startActivity(new Intent(activity,
 					ConnectionOursActivity.class));
 			break;
 		case R.id.check_update:

@@ -6,11 +6,12 @@ import android.widget.Toast;
 
 import com.cyvevo.drinktea.common.MyApplication;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderCountHandler extends com.b.a.a.p {
+class OrderCountHandler extends JsonHttpResponseHandler {
     final MenuFragment fragment;
     private final Context context;
 
@@ -21,7 +22,7 @@ class OrderCountHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                   JSONObject response) {
         try {
             if (response.getString("int_success").equals("1")) {
@@ -76,7 +77,7 @@ class OrderCountHandler extends com.b.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable error,
+    public void onFailure(int statusCode, Header[] headers, Throwable error,
                   JSONObject errorResponse) {
         Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
     }

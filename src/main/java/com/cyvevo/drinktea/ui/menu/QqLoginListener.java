@@ -1,13 +1,13 @@
 package com.cyvevo.drinktea.ui.menu;
 
 import com.cyvevo.drinktea.util.PrefsUtil;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QqLoginListener implements b {
+class QqLoginListener implements IUiListener {
     final MenuFragment fragment;
 
     QqLoginListener(MenuFragment theMenuFragment) {
@@ -15,7 +15,7 @@ class QqLoginListener implements b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         JSONObject json = (JSONObject) response;
         try {
             if (json.has("nickname")) {
@@ -32,12 +32,12 @@ class QqLoginListener implements b {
     }
 
     @Override
-    public void a(d error) {
+    public void onError(UiError error) {
 
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 }

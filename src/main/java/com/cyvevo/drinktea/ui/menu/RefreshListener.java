@@ -1,11 +1,11 @@
 package com.cyvevo.drinktea.ui.menu;
 
 import android.text.format.DateUtils;
+import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.l;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements l {
+class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 	final HomeFragment fragment;
 
 	RefreshListener(HomeFragment arg1) {
@@ -13,7 +13,7 @@ class RefreshListener implements l {
 	}
 
 	@Override
-	public void a(e arg0) {
+	public void onRefresh(PullToRefreshBase<ScrollView> arg0) {
 		// show time and date, abbreviated
 		String str = DateUtils.formatDateTime(this.fragment.activity,
 				System.currentTimeMillis(), 524305);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyvevo.drinktea.ui.activity.ProductsListActivity;
+import com.cyvevo.drinktea.ui.activity.ShopProductsListActivity;
 
 class SubCategoryClickListener implements AdapterView.OnItemClickListener {
 	final ClassifyFragment fragment;
@@ -17,9 +17,9 @@ class SubCategoryClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		fragment.selectedItem = arg2;
 		Intent localIntent = new Intent(fragment.hostActivity,
-				ProductsListActivity.class);
+				ShopProductsListActivity.class);
 		localIntent.putExtra("uid",
 				fragment.itemItems.get(fragment.selectedItem).getTitle());
-		fragment.a(localIntent);
+		fragment.startActivity(localIntent);
 	}
 }

@@ -3,13 +3,13 @@ package com.cyvevo.drinktea.ui.menu;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateCheckHandler extends p {
+class UpdateCheckHandler extends JsonHttpResponseHandler {
 	private final Context context;
 	final MoreFragment fragment;
 
@@ -20,7 +20,7 @@ class UpdateCheckHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, Throwable arg2,
+	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
 		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
 		(fragment.contentsLayout)
@@ -28,7 +28,7 @@ class UpdateCheckHandler extends p {
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, JSONObject arg2) {
+	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
 		try {
 			String str = arg2.getString("int_success");
 			if (String.valueOf(1).equals(str)) {

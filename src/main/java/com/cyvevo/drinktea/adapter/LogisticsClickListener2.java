@@ -1,0 +1,27 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvevo.drinktea.model.Order;
+import com.cyvevo.drinktea.ui.center.LookWuliuActivity;
+
+class LogisticsClickListener2 implements View.OnClickListener {
+	private final int position;
+	final OrderAdapter2 adapter;
+
+	LogisticsClickListener2(OrderAdapter2 adapter, int i) {
+		super();
+		this.adapter = adapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent i = new Intent(adapter.context, LookWuliuActivity.class);
+		i.putExtra("sh_id", ((Order) adapter.orders.get(position)).getShId());
+		i.putExtra("delivery_code", ((Order) adapter.orders.get(position)).getDeliveryCode());
+		i.putExtra("sh_name", ((Order) adapter.orders.get(position)).getShName());
+		adapter.context.startActivity(i);
+	}
+}

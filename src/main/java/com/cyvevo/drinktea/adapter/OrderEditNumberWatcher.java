@@ -1,0 +1,33 @@
+package com.cyvevo.drinktea.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.ui.center.NoPayOrderEditActivity;
+
+/**
+ * Stores the text of the goods_number field into the order line at the captured position.
+ */
+class OrderEditNumberWatcher implements TextWatcher {
+	final OrderEditAdapter adapter;
+	private final int position;
+
+	OrderEditNumberWatcher(OrderEditAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+		((AddressInfo) ((NoPayOrderEditActivity) adapter.context).goodsList.get(position)).setBuyNumber(charSequence + "");
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+}

@@ -1,0 +1,31 @@
+package com.cyvevo.drinktea.ui.center;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class GroupOrderRefreshListener implements PullToRefreshBase.OnRefreshListener {
+	final MyGroupOrderActivity activity;
+
+	GroupOrderRefreshListener(final MyGroupOrderActivity aMyGroupOrderActivity) {
+		this.activity = aMyGroupOrderActivity;
+	}
+
+	@Override
+	public void onRefresh(final PullToRefreshBase refreshView) {
+		final String label = DateUtils.formatDateTime(activity.getApplicationContext(),
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+						| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+		activity.refreshMode = refreshView.getCurrentMode();
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		if (activity.refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
+			activity.loadOrders("0");
+		} else if (activity.resumePageNumber != 0) {
+			activity.pageNumber++;
+			activity.loadOrders("1");
+		} else {
+			activity.showToast("没有更多订单了");
+			activity.orderListView.onRefreshComplete();
+		}
+	}
+}

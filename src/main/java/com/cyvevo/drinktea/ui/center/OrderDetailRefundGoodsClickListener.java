@@ -1,0 +1,19 @@
+package com.cyvevo.drinktea.ui.center;
+
+import android.content.Intent;
+import android.view.View;
+
+class OrderDetailRefundGoodsClickListener implements View.OnClickListener {
+	final OrderDetailActivity activity;
+
+	OrderDetailRefundGoodsClickListener(final OrderDetailActivity aOrderDetailActivity) {
+		this.activity = aOrderDetailActivity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		final Intent intent = new Intent(activity, ApplyForRefundActivity.class);
+		intent.putExtra("uid", activity.orderUid);
+		activity.startActivity(intent);
+	}
+}

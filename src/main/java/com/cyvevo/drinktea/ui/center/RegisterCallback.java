@@ -1,0 +1,38 @@
+package com.cyvevo.drinktea.ui.center;
+
+import android.widget.Toast;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply to register: on success the success panel is shown.
+ */
+class RegisterCallback extends JsonHttpResponseHandler {
+	final RegisterTwoStepActivity activity;
+
+	RegisterCallback(RegisterTwoStepActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+		Toast.makeText(activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject result) {
+		try {
+			if (result.getString("int_success").equals("1")) {
+				activity.showSuccessDialog();
+			} else {
+				Toast.makeText(activity, result.getString("str_err"), Toast.LENGTH_SHORT).show();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}
