@@ -41,13 +41,14 @@ public abstract class ShopTestCase {
 
 	/** Runs the main looper, delayed messages and answers included, until the condition holds (at most 10 s). */
 	protected void idleUntil(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
+		for (int i = 0; i < 500; i++) {
+			if (condition.call()) {
+				return;
+			}
 			Thread.sleep(20);
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 		}
-		if (!condition.call()) {
-			throw new AssertionError("condition not reached");
-		}
+		throw new AssertionError("condition not reached");
 	}
 
 	/** Runs the main looper, delayed messages included, for the given time. */

@@ -99,7 +99,7 @@ class CartModules {
 	}
 
 	static String fullAddress(JSONObject a) {
-		return a.optString("province") + a.optString("city") + a.optString("county") + a.optString("address");
+		return a.optString("province") + " " + a.optString("city") + " " + a.optString("county") + " " + a.optString("address");
 	}
 
 	// ---- the checkout page ----

@@ -102,6 +102,15 @@ public class ShopServer {
 			if (files.containsKey(path)) {
 				out = files.get(path);
 				type = "application/octet-stream";
+			} else if (path.startsWith("/upload/")) {
+				out = placeholderImage(path);
+				type = "image/png";
+			} else if (path.endsWith("_detail.php")) {
+				JSONObject item = find(data.getJSONArray(path.startsWith("/group") ? "groups" : "products"), "uid",
+						new Req(this, ex, new byte[0]).get("uid"));
+				out = ("<html><body><h3>" + (item == null ? "" : item.optString("goods_name", item.optString("title")))
+						+ "</h3></body></html>").getBytes("UTF-8");
+				type = "text/html; charset=utf-8";
 			} else {
 				Req r = new Req(this, ex, readAll(ex.getRequestBody()));
 				Handler h = modules.get(r.module);
@@ -109,7 +118,9 @@ public class ShopServer {
 				synchronized (this) {
 					answer = h == null ? err("unknown module " + r.module) : h.handle(r);
 				}
-				out = answer.toString().getBytes("UTF-8");
+				// The seed names the shop's own host; the answers name this server instead.
+				out = answer.toString().replace("http:\\/\\/www.shop.example", url().replace("/", "\\/"))
+						.replace("http://www.shop.example", url()).getBytes("UTF-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -124,6 +135,17 @@ public class ShopServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** A solid square in a colour of its own for each image path. */
+	static byte[] placeholderImage(String path) throws Exception {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.getGraphics();
+		g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+		g.fillRect(0, 0, 64, 64);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", png);
+		return png.toByteArray();
 	}
 
 	static byte[] readAll(InputStream in) throws Exception {

@@ -15,7 +15,7 @@ public class ShopInfo implements Serializable {
 	private String newProductsNumber;
 	private String lowPriceNumber;
 	private String collectProductsNumber;
-	private String favoriteFlag;
+	private String favoriteFlag = "0";
 	private String info;
 	private String shopRate;
 	private String address;

@@ -24,7 +24,7 @@ class MyStoreCollectResponseHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(final int errorCode, final Header[] headers,
 			final Throwable ex, final JSONObject result) {
-		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
 		activity.hideProgress(activity.contentsLayout);
 		MyStoreCollectActivity.showStateView(activity.hintLayout, "2", "");
 	}
