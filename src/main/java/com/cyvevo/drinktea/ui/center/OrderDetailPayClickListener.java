@@ -23,7 +23,7 @@ class OrderDetailPayClickListener implements View.OnClickListener {
 						activity.productImage);
 				final String sign = RsaUtil.sign(orderInfo,
 						"");
-				final String sign_urlencode = URLEncoder.encode(sign);
+				final String sign_urlencode = sign == null ? "" : URLEncoder.encode(sign); // no merchant key is held
 
 				final String payInfo = orderInfo + "&sign=\""
 						+ sign_urlencode + "\"&" + activity.getSignType(); // 仅需对sign

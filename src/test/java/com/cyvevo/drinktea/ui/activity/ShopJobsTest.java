@@ -1,6 +1,7 @@
 package com.cyvevo.drinktea.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.model.ShopInfo;
 import com.cyvevo.drinktea.stub.ShopServer;
 import com.cyvevo.drinktea.ui.menu.MenuActivity;
+import com.cyvevo.drinktea.util.PrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.hehecha.drinktea.R;
 
@@ -128,13 +131,13 @@ public class ShopJobsTest extends ShopTestCase {
 		assertEquals("收藏", text(root, R.id.collect_shop_btn));
 
 		// banner: two ads with two dots; it moves on by itself, and not while touched
-		assertEquals(2, ((android.view.ViewGroup) root.findViewById(R.id.gallery_point_linear)).getChildCount());
+		assertEquals(2, ((ViewGroup) root.findViewById(R.id.gallery_point_linear)).getChildCount());
 		a.refreshTask.run();
 		idleUntil(() -> a.imageGallery.getSelectedItemPosition() == 1);
 		long t = SystemClock.uptimeMillis();
 		a.imageGallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		a.imageGallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-		next(a);
+		next(a); // the tap may also open the ad's product
 		a.refreshTask.run();
 		idleFor(300);
 		assertEquals(1, a.imageGallery.getSelectedItemPosition());
@@ -355,7 +358,7 @@ public class ShopJobsTest extends ShopTestCase {
 		ShopActivity a = shop("2");
 		View root = a.getWindow().getDecorView();
 		assertEquals("已收藏", text(root, R.id.collect_shop_btn));
-		assertEquals(0, ((android.view.ViewGroup) root.findViewById(R.id.gallery_point_linear)).getChildCount());
+		assertEquals(0, ((ViewGroup) root.findViewById(R.id.gallery_point_linear)).getChildCount());
 		assertEquals(0, a.imageGallery.getAdapter().getCount());
 		assertEquals(2, a.classifyAdapter.getCount());
 		a.findViewById(R.id.collect_shop_btn).performClick();
@@ -416,7 +419,7 @@ public class ShopJobsTest extends ShopTestCase {
 		((EditText) d.findViewById(R.id.login_password)).setText("000000");
 		d.findViewById(R.id.login_btn).performClick();
 		idleUntil(() -> "用户名或密码错误".equals(toast()));
-		assertTrue(!d.isFinishing());
-		assertEquals("", com.cyvevo.drinktea.util.PrefsUtil.getPreference(d, "sessionID"));
+		assertFalse(d.isFinishing());
+		assertEquals("", PrefsUtil.getPreference(d, "sessionID"));
 	}
 }

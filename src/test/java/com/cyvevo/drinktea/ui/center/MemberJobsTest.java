@@ -87,7 +87,9 @@ public class MemberJobsTest extends ShopTestCase {
 		assertEquals(1, MyApplication.retryCount);
 
 		click(two, R.id.go_user_center);
-		idleUntil(() -> next(two) != null || MyApplication.retryCount == 4);
+		final Intent[] centre = new Intent[1];
+		idleUntil(() -> (centre[0] = next(two)) != null);
+		assertEquals(MenuActivity.class.getName(), centre[0].getComponent().getClassName());
 		assertEquals(4, MyApplication.retryCount);
 		String session = PrefsUtil.getPreference(two, "sessionID");
 		assertEquals("new_tea", server.data.getJSONObject("sessions").getString(session));

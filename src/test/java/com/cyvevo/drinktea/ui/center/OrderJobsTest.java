@@ -2,13 +2,12 @@ package com.cyvevo.drinktea.ui.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,18 +15,19 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
+import com.cyvevo.drinktea.ShopTestCase;
 import com.cyvevo.drinktea.common.MyApplication;
+import com.cyvevo.drinktea.stub.ShopServer;
 import com.cyvevo.drinktea.ui.activity.KuaiQianPayActivity;
 import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
-
-import com.cyvevo.drinktea.ShopTestCase;
-import com.cyvevo.drinktea.stub.ShopServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
 
@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** The buyer's order jobs (issue 8), each from the personal tab's order links. */
 public class OrderJobsTest extends ShopTestCase {
@@ -72,7 +73,7 @@ public class OrderJobsTest extends ShopTestCase {
 		return ((PullToRefreshListView) root.findViewById(R.id.order_lv)).getRefreshableView();
 	}
 
-	/** The view of a list's row (after the pull header), as the list shows it. */
+	/** A row's view as the list's adapter gives it (positions after the pull header). */
 	static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
 	}
@@ -123,6 +124,15 @@ public class OrderJobsTest extends ShopTestCase {
 		final OrderDetailActivity d = open(next(list));
 		idleUntil(() -> d.goodsList.size() > 0);
 		return d;
+	}
+
+	/** Waits (bounded) for the app's Alipay threads to get the stand-in's answer. */
+	static void awaitAlipay() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getSimpleName().endsWith("AlipayThread")) {
+				t.join(5000);
+			}
+		}
 	}
 
 	static View child(Activity a, int listId, int i) {
@@ -189,7 +199,8 @@ public class OrderJobsTest extends ShopTestCase {
 		final int paid = MyApplication.favoriteCount;
 		row(list(a.getWindow().getDecorView()), 1).findViewById(R.id.pay_btn).performClick();
 		assertEquals("您确定要使用支付宝支付该订单?", confirm());
-		idleFor(300);
+		awaitAlipay();
+		idleFor(100);
 		assertEquals(paid, MyApplication.favoriteCount);
 		AliPay.answerPaid(true);
 		row(list(a.getWindow().getDecorView()), 1).findViewById(R.id.pay_btn).performClick();
@@ -199,7 +210,8 @@ public class OrderJobsTest extends ShopTestCase {
 		AliPay.answerPaid(false);
 		final OrderDetailActivity d = detailOf(a, 1);
 		d.findViewById(R.id.to_pay_btn).performClick();
-		idleFor(300);
+		awaitAlipay();
+		idleFor(100);
 		assertFalse(d.isFinishing());
 		AliPay.answerPaid(true);
 		d.findViewById(R.id.to_pay_btn).performClick();
@@ -254,20 +266,20 @@ public class OrderJobsTest extends ShopTestCase {
 
 	/** Picks a photo for one of the return screen's image slots from the picker sheet (gallery or camera). */
 	void pickPhoto(ApplyForRefundActivity a, int slot, boolean camera) throws Exception {
-		File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + slot + ".jpg");
-		FileOutputStream out = new FileOutputStream(jpeg);
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
 		a.findViewById(slot).performClick();
 		a.imagePicker.getContentView().findViewById(camera ? R.id.btn_take_photo : R.id.btn_pick_photo).performClick();
 		Intent asked = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
-		ContentValues photo = new ContentValues();
-		photo.put(MediaStore.Images.Media.DATA, jpeg.getPath());
-		Uri picked = camera ? a.photoUri : a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-		if (camera) {
-			a.getContentResolver().update(picked, photo, null, null);
-		}
-		Shadows.shadowOf(a).receiveResult(asked, Activity.RESULT_OK, camera ? null : new Intent().setData(picked));
+		Uri photo = camera ? a.photoUri
+				: a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		Cursor row = a.getContentResolver().query(photo, new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+		row.moveToFirst();
+		File file = new File(row.getString(0));
+		row.close();
+		file.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Shadows.shadowOf(a).receiveResult(asked, Activity.RESULT_OK, camera ? null : new Intent().setData(photo));
 	}
 
 	@Test
@@ -399,7 +411,7 @@ public class OrderJobsTest extends ShopTestCase {
 		confirm();
 		idleUntil(() -> "401.00".equals(PrefsUtil.getPreference(g, "member_money")));
 		assertEquals("2", ShopServer.find(server.data.getJSONArray("group_orders"), "uid", "2001").getString("status"));
-		idleUntil(() -> "查看物流".equals(text(row(list(g.getWindow().getDecorView()), 3), R.id.pay_btn)));
+		idleUntil(() -> g.orderList.size() == 4 && "查看物流".equals(text(row(list(root), 3), R.id.pay_btn)));
 
 		View sent = row(list(root), 1);
 		assertEquals("短信凭证: 015003", text(sent, R.id.sns_num));
@@ -422,5 +434,80 @@ public class OrderJobsTest extends ShopTestCase {
 			OrderDetailActivity d = open(detail);
 			assertEquals(buttons[i], text(d.getWindow().getDecorView(), R.id.querenshouhuo_btn));
 		}
+	}
+
+	// ---- rules and error paths the jobs rest on ----
+
+	@Test
+	public void myOrders_emptyListShowsNoOrders_andOnlyAlipayOr99billOrdersCanBePaid() throws Exception {
+		order("1001").put("pay_id", "1");
+		MyOrderActivity a = myOrders("1", "待付款订单");
+		assertEquals(View.INVISIBLE, row(list(a.getWindow().getDecorView()), 1).findViewById(R.id.pay_btn).getVisibility());
+		assertEquals(View.VISIBLE, row(list(a.getWindow().getDecorView()), 0).findViewById(R.id.pay_btn).getVisibility());
+
+		signIn("tea_shop");
+		MyOrderActivity none = myOrders(null, "我的订单");
+		assertEquals(0, none.orderList.size());
+		assertEquals("暂无订单", ((TextView) ((ViewGroup) none.hintLayout.getChildAt(0)).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void listActions_onAnOrderChangedMeanwhile_showTheServersRefusal() throws Exception {
+		MyOrderActivity unpaid = myOrders("1", "待付款订单");
+		order("1002").put("status", "2");
+		row(list(unpaid.getWindow().getDecorView()), 0).findViewById(R.id.cancle_btn).performClick();
+		confirm();
+		idleUntil(() -> "取消订单失败，请重新再试!".equals(toast()));
+		assertEquals(2, unpaid.orderList.size());
+
+		MyOrderActivity paid = myOrders("3", "待发货订单");
+		order("1005").put("status", "4");
+		row(list(paid.getWindow().getDecorView()), 0).findViewById(R.id.pay_btn).performClick();
+		confirm();
+		idleUntil(() -> "该订单不能申请退款".equals(toast()));
+		assertEquals(2, paid.orderList.size());
+	}
+
+	@Test
+	public void returnGoods_needsAReason() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ApplyForRefundActivity.class).putExtra("uid", "1007");
+		ApplyForRefundActivity a = start(ApplyForRefundActivity.class, i);
+		a.findViewById(R.id.submmit_btn).performClick();
+		assertEquals("请填写退货的原因", toast());
+		idleFor(300);
+		assertFalse(a.isFinishing());
+		assertEquals("4", status("1007"));
+	}
+
+	@Test
+	public void reviews_needEveryRatingAndEveryAppendedText() throws Exception {
+		MyOrderActivity a = myOrders("5", "待评价订单");
+		row(list(a.getWindow().getDecorView()), 2).findViewById(R.id.pay_btn).performClick();
+		GoodsEvaluateActivity e = open(next(a));
+		for (int id : new int[] {R.id.ratingBar1, R.id.ratingBar2, R.id.ratingBar3}) {
+			((RatingBar) e.findViewById(id)).setRating(5);
+		}
+		e.findViewById(R.id.to_evaluate).performClick();
+		assertEquals("请将评价内容填写完整", toast());
+
+		row(list(a.getWindow().getDecorView()), 1).findViewById(R.id.pay_btn).performClick();
+		AddToPingjiaActivity p = open(next(a));
+		p.findViewById(R.id.add_pinglun_btn).performClick();
+		assertEquals("请将追加评论填写完整!", toast());
+		idleFor(300);
+		assertEquals("1", order("1008").getString("comment_status"));
+		assertEquals("", ShopServer.find(server.data.getJSONArray("comments"), "comment_id", "1").getString("reply_body"));
+	}
+
+	@Test
+	public void groupPay_fromTheBalance_needsEnoughMoney() throws Exception {
+		final MyGroupOrderActivity g = start(MyGroupOrderActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyGroupOrderActivity.class));
+		idleUntil(() -> g.orderList.size() == 4);
+		row(list(g.getWindow().getDecorView()), 2).findViewById(R.id.pay_btn).performClick();
+		confirm();
+		idleUntil(() -> "您的余额不足，请先充值".equals(toast()));
+		assertEquals("1", ShopServer.find(server.data.getJSONArray("group_orders"), "uid", "2002").getString("status"));
+		assertEquals("500.00", member("tea_buyer").getString("money"));
 	}
 }

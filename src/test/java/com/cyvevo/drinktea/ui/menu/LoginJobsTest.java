@@ -21,6 +21,12 @@ import com.cyvevo.drinktea.common.UpdateService;
 import com.cyvevo.drinktea.ui.activity.AboutOursActivity;
 import com.cyvevo.drinktea.ui.activity.ConnectionOursActivity;
 import com.cyvevo.drinktea.ui.activity.DialogLoginActivity;
+import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
+import com.cyvevo.drinktea.ui.center.AddressManageActivity;
+import com.cyvevo.drinktea.ui.center.MyCollectActivity;
+import com.cyvevo.drinktea.ui.center.MyStoreCollectActivity;
+import com.cyvevo.drinktea.ui.center.RegisterOneStepActivity;
+import com.cyvevo.drinktea.ui.center.UserInfoActivity;
 import com.cyvevo.drinktea.welcome.WelcomeActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
 import com.hehecha.drinktea.R;
@@ -67,6 +73,8 @@ public class LoginJobsTest extends ShopTestCase {
 		assertEquals("登录", shown(menu, R.id.login_title));
 		assertEquals("tea_buyer", shown(menu, R.id.login_username));
 		assertNull(menu.findViewById(R.id.out_login));
+		click(menu, R.id.register_btn);
+		assertEquals(RegisterOneStepActivity.class.getName(), next(menu).getComponent().getClassName());
 	}
 
 	@Test
@@ -93,7 +101,12 @@ public class LoginJobsTest extends ShopTestCase {
 	@Test
 	public void loginFromDialog() throws Exception {
 		PrefsUtil.putPreference(RuntimeEnvironment.getApplication(), "userName", "tea_buyer");
-		final DialogLoginActivity dialog = start(DialogLoginActivity.class, new Intent());
+		ProductDetailActivity product = start(ProductDetailActivity.class, new Intent().putExtra("uid", "1"));
+		click(product, R.id.is_collect_ll);
+		assertEquals("您还未登录，请登录后操作", toast());
+		Intent opened = next(product);
+		assertEquals(DialogLoginActivity.class.getName(), opened.getComponent().getClassName());
+		final DialogLoginActivity dialog = start(DialogLoginActivity.class, opened);
 		assertEquals("tea_buyer", shown(dialog, R.id.login_username));
 		type(dialog, R.id.login_password, "123456");
 		click(dialog, R.id.login_btn);
@@ -108,6 +121,14 @@ public class LoginJobsTest extends ShopTestCase {
 		final String session = pref("sessionID");
 		final MenuActivity menu = tab(4);
 		assertEquals("用户中心", shown(menu, R.id.login_title));
+		// the user centre's links to the member screens
+		int[] links = {R.id.user_info_ll, R.id.usercenter_collect, R.id.usercenter_shop, R.id.usercenter_address};
+		Class<?>[] screens = {UserInfoActivity.class, MyCollectActivity.class, MyStoreCollectActivity.class,
+				AddressManageActivity.class};
+		for (int i = 0; i < links.length; i++) {
+			click(menu, links[i]);
+			assertEquals(screens[i].getName(), next(menu).getComponent().getClassName());
+		}
 		click(menu, R.id.out_login);
 		idleUntil(() -> menu.findViewById(R.id.login_btn) != null);
 		assertEquals("登录", shown(menu, R.id.login_title));
@@ -122,6 +143,7 @@ public class LoginJobsTest extends ShopTestCase {
 		idleFor(400);
 		assertEquals("登录", shown(menu, R.id.login_title));
 		assertTrue(menu.findViewById(R.id.login_btn).isShown());
+		assertEquals(0, ((android.view.ViewGroup) menu.findViewById(R.id.contents_ll1)).getChildCount());
 		assertEquals("", pref("sessionID"));
 		click(menu, R.id.sina_login);
 		assertEquals("功能开发中，尽请期待...", toast());
@@ -157,6 +179,10 @@ public class LoginJobsTest extends ShopTestCase {
 		idleUntil(() -> "已经是最新版本!".equals(toast()));
 
 		server.data.getJSONObject("update").put("dbl_new_version", "1.1");
+		click(menu, R.id.check_update);
+		idleUntil(() -> menu.findViewById(R.id.update_cancle_btn) != null);
+		click(menu, R.id.update_cancle_btn);
+		assertNull(menu.findViewById(R.id.update_btn));
 		click(menu, R.id.check_update);
 		idleUntil(() -> menu.findViewById(R.id.update_btn) != null);
 		assertEquals(server.data.getJSONObject("update").getString("str_body"), shown(menu, R.id.update_content));
@@ -226,6 +252,34 @@ public class LoginJobsTest extends ShopTestCase {
 		final Intent[] menu = new Intent[1];
 		idleUntil(() -> (menu[0] = next(other)) != null);
 		assertEquals(MenuActivity.class.getName(), menu[0].getComponent().getClassName());
+	}
+
+	// ---- rules the jobs rest on ----
+
+	@Test
+	public void loginChecksEmptyFieldsAndShowsServerError() throws Exception {
+		final MenuActivity menu = tab(4);
+		type(menu, R.id.login_username, "");
+		click(menu, R.id.login_btn);
+		assertEquals("请输入您的账号", toast());
+		type(menu, R.id.login_username, "tea_buyer");
+		click(menu, R.id.login_btn);
+		assertEquals("请输入您的密码", toast());
+		type(menu, R.id.login_password, "wrong");
+		click(menu, R.id.login_btn);
+		idleUntil(() -> "用户名或密码错误".equals(toast()));
+		assertEquals("登录", shown(menu, R.id.login_title));
+		assertEquals("", pref("sessionID"));
+
+		final DialogLoginActivity dialog = start(DialogLoginActivity.class, new Intent());
+		type(dialog, R.id.login_username, "tea_buyer");
+		click(dialog, R.id.login_btn);
+		assertEquals("请输入您的密码", toast());
+		type(dialog, R.id.login_password, "wrong");
+		click(dialog, R.id.login_btn);
+		idleUntil(() -> "用户名或密码错误".equals(toast()));
+		assertFalse(dialog.isFinishing());
+		assertEquals("", pref("sessionID"));
 	}
 
 	private static byte[] readAll(InputStream in) throws Exception {
