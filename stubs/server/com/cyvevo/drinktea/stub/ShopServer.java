@@ -159,7 +159,7 @@ public class ShopServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("shop.port", 8080));
 		System.out.println("stub shop server on " + s.url() + "  (run the app with -Dshop.server=" + s.url() + ")");
 	}
 }
