@@ -3,6 +3,8 @@ package com.cyvevo.drinktea;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,5 +87,15 @@ public abstract class ShopTestCase {
 
 	protected static Intent next(Activity from) {
 		return Shadows.shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Drags a finger over the view from (100, 100) by dx, dy in ten steps of 10 ms. */
+	protected static void drag(View v, float dx, float dy) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100 + i * dx / 10, 100 + i * dy / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
 	}
 }

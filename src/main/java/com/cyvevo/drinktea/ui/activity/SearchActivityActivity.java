@@ -75,8 +75,8 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 	boolean priceAscending = true;
 	InputMethodManager inputMethodManager;
 	/**
-	 * Only ever set to false here, so the nav bar plays its up_in animation on the first product
-	 * search only.
+	 * Set false by a product search, which shows the nav bar, and true again by a shop search,
+	 * which hides it, so the next product search brings it back with its up_in animation.
 	 */
 	boolean searchBarShown = true;
 	/**
@@ -396,6 +396,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 				AnimationUtil.startAnimation(currentActivity, navBarLayout,
 						R.anim.aplha_out);
 				handler.sendEmptyMessageDelayed(6, 500);
+				searchBarShown = true;
 				keyword = searchInput.getText().toString();
 				if (!keyword.equals("")) {
 					showProgress(contentsLayout);
