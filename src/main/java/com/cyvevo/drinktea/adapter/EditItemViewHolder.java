@@ -8,4 +8,5 @@ class EditItemViewHolder {
 	TextView nameView;
 	EditText valueEdit;
 	ImageView icon;
+	AddEvaluateTextWatcher watcher;
 }

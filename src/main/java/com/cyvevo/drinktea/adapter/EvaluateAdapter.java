@@ -58,7 +58,9 @@ public class EvaluateAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(((OrderGoods)items.get(position)).getGoodsImage(), holder.icon);
         holder.nameView.setText(((OrderGoods)items.get(position)).getGoodsName());
 
-        holder.valueEdit.addTextChangedListener(new AddEvaluateTextWatcher(this, position));
+        holder.valueEdit.removeTextChangedListener(holder.watcher);
+        holder.watcher = new AddEvaluateTextWatcher(this, position);
+        holder.valueEdit.addTextChangedListener(holder.watcher);
         return convertView;
     }
 

@@ -12,4 +12,5 @@ class EvaluateHolder {
     LinearLayout ratingMid;
     LinearLayout ratingBad;
     EditText comment;
+    EvaluateTextWatcher watcher;
 }

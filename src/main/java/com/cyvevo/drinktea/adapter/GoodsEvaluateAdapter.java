@@ -83,7 +83,9 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
         holder.ratingMid.setOnClickListener(new MidRatingClickListener(this, position));
         holder.ratingBad.setOnClickListener(new BadRatingClickListener(this, position));
 
-        holder.comment.addTextChangedListener(new EvaluateTextWatcher(this, position));
+        holder.comment.removeTextChangedListener(holder.watcher);
+        holder.watcher = new EvaluateTextWatcher(this, position);
+        holder.comment.addTextChangedListener(holder.watcher);
 
         return convertView;
     }

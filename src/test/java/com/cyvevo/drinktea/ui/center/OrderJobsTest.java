@@ -341,8 +341,8 @@ public class OrderJobsTest extends ShopTestCase {
 		}
 		child(e, R.id.goods_evaluate_listview, 1).findViewById(R.id.evaluate_class2).performClick();
 		idleFor(100);
-		((EditText) child(e, R.id.goods_evaluate_listview, 0).findViewById(R.id.evaluate_contents)).setText("清香");
 		((EditText) child(e, R.id.goods_evaluate_listview, 1).findViewById(R.id.evaluate_contents)).setText("一般");
+		((EditText) child(e, R.id.goods_evaluate_listview, 0).findViewById(R.id.evaluate_contents)).setText("清香");
 		e.findViewById(R.id.to_evaluate).performClick();
 		idleUntil(() -> e.isFinishing());
 		assertEquals("评价成功", toast());
@@ -356,6 +356,10 @@ public class OrderJobsTest extends ShopTestCase {
 
 	@Test
 	public void appendToReview_eachItemWithItsText() throws Exception {
+		JSONArray comments = server.data.getJSONArray("comments"), goods = order("1009").getJSONArray("arr_goods_list");
+		goods.put(new JSONObject(goods.getJSONObject(0).toString()).put("goods_id", "3").put("goods_name", "云南普洱 熟茶饼"));
+		order("1009").getJSONArray("comment_ids").put("3");
+		comments.put(new JSONObject(ShopServer.find(comments, "comment_id", "1").toString()).put("comment_id", "3").put("goods_id", "3"));
 		MyOrderActivity a = myOrders("5", "待评价订单");
 		View r = row(list(a.getWindow().getDecorView()), 1);
 		assertEquals("追加评价", text(r, R.id.pay_btn));
@@ -363,9 +367,15 @@ public class OrderJobsTest extends ShopTestCase {
 		final AddToPingjiaActivity p = open(next(a));
 		((EditText) child(p, R.id.add_goods_evaluate_listview, 0).findViewById(R.id.add_evaluate_contents)).setText("回购了");
 		p.findViewById(R.id.add_pinglun_btn).performClick();
+		assertEquals("请将追加评论填写完整!", toast());
+		idleFor(300);
+		assertEquals("", ShopServer.find(comments, "comment_id", "1").getString("reply_body"));
+		((EditText) child(p, R.id.add_goods_evaluate_listview, 1).findViewById(R.id.add_evaluate_contents)).setText("茶饼很干净");
+		p.findViewById(R.id.add_pinglun_btn).performClick();
 		idleUntil(() -> p.isFinishing());
 		assertEquals("追加评价成功", toast());
-		assertEquals("回购了", ShopServer.find(server.data.getJSONArray("comments"), "comment_id", "1").getString("reply_body"));
+		assertEquals("回购了", ShopServer.find(comments, "comment_id", "1").getString("reply_body"));
+		assertEquals("茶饼很干净", ShopServer.find(comments, "comment_id", "3").getString("reply_body"));
 	}
 
 	@Test
