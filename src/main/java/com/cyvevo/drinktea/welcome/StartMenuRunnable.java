@@ -14,7 +14,7 @@ class StartMenuRunnable implements Runnable {
 	}
 
 	public void run() {
-		Intent intent = new Intent(listener.activity, MenuActivity.class);
+		Intent intent = new Intent(listener.activity, listener.activity.firstLaunch ? FirstComeActivity.class : MenuActivity.class);
 		listener.activity.startActivity(intent);
 		listener.activity.finish();
 		listener.activity.overridePendingTransition(R.anim.in_from_right,

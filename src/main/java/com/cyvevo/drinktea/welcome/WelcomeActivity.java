@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	Context context;
 	private SharedPreferences preferences;
 	FrameLayout contentLayout;
-	private boolean firstLaunch;
+	boolean firstLaunch;
 	private View rootView;
 	private TextView contentText;
 	private Button cancelUpdateButton, confirmUpdateButton;

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,20 +27,30 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The app's start: splash, update check, then the home tab filled from the stub server. Run alone
+ * The app's start: splash, update check, the first launch's guide, then the home tab filled from the
+ * stub server; the next start goes straight to the main window. Run alone
  * (mvn test -Dtest=StartTest), it prints the home screen's texts and writes target/home.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends ShopTestCase {
 
 	@Test
-	public void launcherOpensHomeTabFilledFromServer() throws Exception {
-		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		final Intent[] started = new Intent[1];
-		idleUntil(() -> (started[0] = next(welcome)) != null);
-		assertEquals(MenuActivity.class.getName(), started[0].getComponent().getClassName());
+	public void launcherOpensGuideThenHomeTabFilledFromServer() throws Exception {
+		assertEquals(FirstComeActivity.class.getName(), launch().getComponent().getClassName());
+		FirstComeActivity guide = Robolectric.buildActivity(FirstComeActivity.class).setup().get();
+		ViewGroup dots = (ViewGroup) guide.findViewById(R.id.indicator);
+		Button startButton = (Button) guide.findViewById(R.id.start_Button);
+		assertEquals(View.GONE, startButton.getVisibility());
+		((ViewPager) guide.findViewById(R.id.viewpage)).setCurrentItem(2);
+		assertEquals(0xffdddddd, ((GradientDrawable) dots.getChildAt(0).getBackground()).getColor().getDefaultColor());
+		assertEquals(0xff333333, ((GradientDrawable) dots.getChildAt(2).getBackground()).getColor().getDefaultColor());
+		assertEquals(View.VISIBLE, startButton.getVisibility());
+		assertEquals("立即体验", startButton.getText().toString());
+		startButton.performClick();
+		Intent started = next(guide);
+		assertEquals(MenuActivity.class.getName(), started.getComponent().getClassName());
 
-		final MenuActivity menu = start(MenuActivity.class, started[0]);
+		final MenuActivity menu = start(MenuActivity.class, started);
 		final AdImageGallery banner = (AdImageGallery) menu.findViewById(R.id.image_wall_gallery);
 		idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
 		assertEquals(server.data.getJSONObject("index").getJSONArray("arr_ad").length(),
@@ -60,6 +73,16 @@ public class StartTest extends ShopTestCase {
 		FileOutputStream out = new FileOutputStream("target/home.png");
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+
+		assertEquals(MenuActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	/** Starts the launcher and waits for the screen that it opens after the splash. */
+	private Intent launch() throws Exception {
+		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		final Intent[] started = new Intent[1];
+		idleUntil(() -> (started[0] = next(welcome)) != null);
+		return started[0];
 	}
 
 	private static void collectTexts(View view, StringBuilder texts) {

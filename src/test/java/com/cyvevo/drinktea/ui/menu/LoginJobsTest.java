@@ -27,6 +27,7 @@ import com.cyvevo.drinktea.ui.center.MyCollectActivity;
 import com.cyvevo.drinktea.ui.center.MyStoreCollectActivity;
 import com.cyvevo.drinktea.ui.center.RegisterOneStepActivity;
 import com.cyvevo.drinktea.ui.center.UserInfoActivity;
+import com.cyvevo.drinktea.welcome.FirstComeActivity;
 import com.cyvevo.drinktea.welcome.WelcomeActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
 import com.hehecha.drinktea.R;
@@ -251,7 +252,7 @@ public class LoginJobsTest extends ShopTestCase {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		final Intent[] menu = new Intent[1];
 		idleUntil(() -> (menu[0] = next(other)) != null);
-		assertEquals(MenuActivity.class.getName(), menu[0].getComponent().getClassName());
+		assertEquals(FirstComeActivity.class.getName(), menu[0].getComponent().getClassName());
 	}
 
 	// ---- rules the jobs rest on ----
