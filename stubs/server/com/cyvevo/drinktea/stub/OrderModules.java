@@ -4,7 +4,8 @@
  * member_order (list, detail, cancel, refund, confirm_order, back_order), ship_data, comment (write,
  * reply_write, get_comment) and member_group (list, pay).
  *
- * State lives in data.orders, data.ship_data, data.comments and data.group_orders. An order:
+ * State lives in data.orders, data.ship_data, data.comments and data.group_orders; confirm_order
+ * also adds the shop's waiting data.buyer_reviews entry (StoreModules) for the order. An order:
  *   {uid, ordersn, member_id, supid, shop_name, status, addtime, pay_id, pay_name, sh_id, sh_name,
  *    delivery_code, ship_price, order_amount, return_url, consignee, mobile, province, city, county,
  *    addr, comment_status, comment_id, append_status, comment_ids[], back_reason, back_img_count,
@@ -189,6 +190,11 @@ class OrderModules {
 		o.put("comment_status", "1");
 		o.put("comment_id", o.getString("uid"));
 		o.put("append_status", "0");
+		JSONArray reviews = StoreModules.reviews(r);
+		reviews.put(new JSONObject().put("allow_id", String.valueOf(501 + reviews.length())).put("supid", o.optString("supid"))
+				.put("order_uid", o.getString("uid")).put("ordersn", o.optString("ordersn"))
+				.put("member_id", member.optString("member_id")).put("buyer_name", member.optString("name")).put("level", "")
+				.put("comment", ""));
 		return ShopServer.ok().put("", "");
 	}
 

@@ -262,6 +262,9 @@ public class OrderJobsTest extends ShopTestCase {
 		idleUntil(() -> d.isFinishing());
 		assertEquals("5", status("1006"));
 		assertEquals(4, myOrders("5", "待评价订单").orderList.size());
+		JSONObject toReview = ShopServer.find(server.data.getJSONArray("buyer_reviews"), "order_uid", "1006");
+		assertEquals("1 202405061006 tea_buyer 茶友小王 ", toReview.getString("supid") + " " + toReview.getString("ordersn") + " "
+				+ toReview.getString("member_id") + " " + toReview.getString("buyer_name") + " " + toReview.getString("level"));
 	}
 
 	/** Picks a photo for one of the return screen's image slots from the picker sheet (gallery or camera). */
