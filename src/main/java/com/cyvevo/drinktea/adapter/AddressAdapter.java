@@ -85,7 +85,7 @@ public class AddressAdapter extends BaseAdapter {
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		params.put("action", "del");
 		params.put("id", id);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_addr",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_addr",
 				params, new AddressDeleteResponseHandler(this));
 	}
 
@@ -95,7 +95,7 @@ public class AddressAdapter extends BaseAdapter {
 		params.put("action", "set_default");
 		params.put("id", id);
 		params.put("default", "1");
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_addr",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_addr",
 				params, new AddressDefaultResponseHandler(this));
 	}
 }

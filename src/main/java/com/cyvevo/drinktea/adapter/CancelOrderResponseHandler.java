@@ -11,10 +11,12 @@ import org.json.JSONObject;
 class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 	
 	final OrderAdapter2 adapter;
+	private final Object order;
 	
 	CancelOrderResponseHandler(OrderAdapter2 adapter){
 		super();
 		this.adapter = adapter;
+		order = adapter.orders.get(adapter.selectedPosition);
 	}
 
 	@Override
@@ -26,7 +28,7 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int i, Header headers[], JSONObject json) {
 		try {
 			if (json.getString("int_success").equals("1")) {
-				adapter.orders.remove(adapter.selectedPosition);
+				adapter.orders.remove(order);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(adapter.context, "订单已取消", 0).show();
 			} else {

@@ -70,7 +70,7 @@ public class CollectAdapter extends BaseAdapter {
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		params.put("action", "del");
 		params.put("sid", productId);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_collect",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_collect",
 				params, new CollectDeleteResponseHandler(this, context));
 	}
 }

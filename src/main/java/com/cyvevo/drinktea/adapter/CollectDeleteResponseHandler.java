@@ -12,11 +12,13 @@ import org.json.JSONObject;
 class CollectDeleteResponseHandler extends JsonHttpResponseHandler {
 
 	final CollectAdapter adapter;
+	private final Object item;
 	private final Context context;
 
 	CollectDeleteResponseHandler(CollectAdapter adapter, Context context) {
 		super();
 		this.adapter = adapter;
+		item = adapter.items.get(adapter.selectedPosition);
 		this.context = context;
 	}
 
@@ -30,7 +32,7 @@ class CollectDeleteResponseHandler extends JsonHttpResponseHandler {
 		try {
 			if (json.getString("int_success").equals("1")) {
 				Toast.makeText(context, "删除收藏成功", Toast.LENGTH_SHORT).show();
-				adapter.items.remove(adapter.selectedPosition);
+				adapter.items.remove(item);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(context, "删除收藏失败", Toast.LENGTH_SHORT).show();

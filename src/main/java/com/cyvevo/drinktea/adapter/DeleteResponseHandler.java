@@ -18,10 +18,14 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 class DeleteResponseHandler extends JsonHttpResponseHandler {
 	GoodsAdapter goodsAdapter;
 	private final Context context;
+	private final CartGoods goods;
+	private final CartShop shop;
 	
 	DeleteResponseHandler(GoodsAdapter adapter, Context c){
 		goodsAdapter = adapter;
 		context = c;
+		goods = (CartGoods) adapter.goods.get(adapter.position);
+		shop = (CartShop) ShopCartAdapter.items.get(adapter.shopPosition);
 	}
 
 	@Override
@@ -37,19 +41,21 @@ class DeleteResponseHandler extends JsonHttpResponseHandler {
 			if(response.getString("int_success").equals("1")){
 				//判断现在的商品总数 如果只剩一个商品被删除之后就为0  了 就返回
 				int totalCartNumber = MyApplication.cartCount;
-				if((totalCartNumber-(Integer.parseInt(((CartGoods)goodsAdapter.goods.get(goodsAdapter.position)).getCartNum()))) <= 0){
+				MyApplication.cartCount = totalCartNumber - Integer.parseInt(goods.getCartNum());
+				if(MyApplication.cartCount <= 0){
 					Intent intent = new Intent(context, MenuActivity.class);
 					context.startActivity(intent);
 				}
 				Toast.makeText(context, "该商品已删除", Toast.LENGTH_SHORT).show();
 				
-				((CartShop)ShopCartAdapter.items.get(goodsAdapter.shopPosition)).getGoods().remove(goodsAdapter.position);
+				shop.getGoods().remove(goods);
 
-				if(((CartShop)ShopCartAdapter.items.get(goodsAdapter.shopPosition)).getGoods().size() == 0){
-					ShopCartAdapter.items.remove(goodsAdapter.shopPosition);
+				if(shop.getGoods().size() == 0){
+					ShopCartAdapter.items.remove(shop);
 				}
 				
-				if(ShopCartAdapter.items.size() == 0){
+				//列表已空而总数未归零时才返回（归零时上面已返回）
+				if(ShopCartAdapter.items.size() == 0 && MyApplication.cartCount > 0){
 					Intent intent = new Intent(context, MenuActivity.class);
 					context.startActivity(intent);
 				}

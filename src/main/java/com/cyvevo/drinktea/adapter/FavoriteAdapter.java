@@ -79,7 +79,7 @@ public class FavoriteAdapter extends BaseAdapter {
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		params.put("action", "del");
 		params.put("sid", favoriteId);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_favorite",
 				params, new FavoriteDeleteResponseHandler(this, context));
 	}
 }

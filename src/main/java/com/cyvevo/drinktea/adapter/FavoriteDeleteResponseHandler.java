@@ -12,11 +12,13 @@ import org.json.JSONObject;
 class FavoriteDeleteResponseHandler extends JsonHttpResponseHandler {
 	
 	final FavoriteAdapter adapter;
+	private final Object item;
 	private final Context context;
 	
 	FavoriteDeleteResponseHandler(FavoriteAdapter adapter, Context context){
 		super();
 		this.adapter = adapter;
+		item = adapter.items.get(adapter.selectedPosition);
 		this.context = context;
 	}
 	
@@ -30,7 +32,7 @@ class FavoriteDeleteResponseHandler extends JsonHttpResponseHandler {
 		try {
 			if (json.getString("int_success").equals("1")) {
 				Toast.makeText(context, "删除收藏成功", 0).show();
-				adapter.items.remove(adapter.selectedPosition);
+				adapter.items.remove(item);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(context, "删除收藏失败", 0).show();

@@ -108,7 +108,7 @@ public class GoodsAdapter extends BaseAdapter {
 		params.put("action", "del");
 		params.put("cart_id", cartId);
 
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new DeleteResponseHandler(this, context));
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=cart", params, new DeleteResponseHandler(this, context));
 	}
 
 	public void increaseQuantity(Context context, String cartId){
@@ -117,7 +117,7 @@ public class GoodsAdapter extends BaseAdapter {
 		params.put("action", "numadd");
 		params.put("cart_id", cartId);
 
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new IncreaseResponseHandler(this, context));
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=cart", params, new IncreaseResponseHandler(this, context));
 	}
 
 	public void decreaseQuantity(Context context, String cartId){
@@ -126,6 +126,6 @@ public class GoodsAdapter extends BaseAdapter {
 		params.put("action", "numdec");
 		params.put("cart_id", cartId);
 		
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new DecreaseResponseHandler(this, context));
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=cart", params, new DecreaseResponseHandler(this, context));
 	}
 }

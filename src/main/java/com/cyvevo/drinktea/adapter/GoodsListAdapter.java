@@ -67,7 +67,7 @@ public class GoodsListAdapter extends BaseAdapter{
 		if (((CartGoods)(items.get(position))).getGoodsIcon().contains("http")) {
 			ImageLoader.getInstance().displayImage(((CartGoods)(items.get(position))).getGoodsIcon(), holder.icon);
 		} else {
-			ImageLoader.getInstance().displayImage("http://www.shop.example"+((CartGoods)(items.get(position))).getGoodsIcon(), holder.icon);
+			ImageLoader.getInstance().displayImage("https://www.shop.example"+((CartGoods)(items.get(position))).getGoodsIcon(), holder.icon);
 		}
 		
 		

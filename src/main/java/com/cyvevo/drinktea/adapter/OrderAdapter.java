@@ -69,7 +69,7 @@ public class OrderAdapter extends BaseAdapter {
     public void loadMember() {
         RequestParams params = new RequestParams();
         params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_index", params,
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_index", params,
                 new MemberInfoCallback(this));
     }
 
@@ -78,7 +78,7 @@ public class OrderAdapter extends BaseAdapter {
         params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
         params.put("action", "pay");
         params.put("uid", uid);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_group", params,
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_group", params,
                 new PayRequestCallback(this, context));
     }
 
@@ -88,7 +88,7 @@ public class OrderAdapter extends BaseAdapter {
         params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
         params.put("action", "pay");
         params.put("uid", uid);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_group", params,
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_group", params,
                 new GroupOrderCallback(this, context));
     }
 

@@ -202,7 +202,7 @@ public class OrderAdapter2 extends BaseAdapter {
 		params.put("action", "cancel");
 		params.put("uid", uid);
 		HttpUtil.request("post",
-				"http://www.shop.example/mobile.php?v=v1&m=member_order", params,
+				"https://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new CancelOrderResponseHandler(this));
 	}
 
@@ -212,7 +212,7 @@ public class OrderAdapter2 extends BaseAdapter {
 		params.put("action", "refund");
 		params.put("uid", uid);
 		HttpUtil.request("post",
-				"http://www.shop.example/mobile.php?v=v1&m=member_order", params,
+				"https://www.shop.example/mobile.php?v=v1&m=member_order", params,
 				new RefundResponseHandler(this));
 	}
 

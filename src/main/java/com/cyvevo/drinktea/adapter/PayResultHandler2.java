@@ -26,7 +26,7 @@ class PayResultHandler2 extends Handler {
             		MyApplication.orderCount--;
             	MyApplication.favoriteCount++;
             }
-        	PayResult.statusMessages.get(result.getResultStatus());
+        	Toast.makeText(adapter.context, PayResult.statusMessages.get(result.getResultStatus()), 0).show();
         	break;
         case 2:
         	Toast.makeText(adapter.context, result.getResultStatus(), 0).show();

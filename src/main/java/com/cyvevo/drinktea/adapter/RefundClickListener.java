@@ -14,7 +14,7 @@ class RefundClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// RefundResponseHandler removes the row at selectedPosition.
+		// RefundResponseHandler removes the order that is at selectedPosition when the request goes out.
 		adapter.selectedPosition = position;
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 				adapter.context);

@@ -11,10 +11,12 @@ import org.json.JSONObject;
 class RefundResponseHandler extends JsonHttpResponseHandler {
 	
 	final OrderAdapter2 adapter;
+	private final Object order;
 	
 	RefundResponseHandler(OrderAdapter2 adapter){
 		super();
 		this.adapter = adapter;
+		order = adapter.orders.get(adapter.selectedPosition);
 	}
 	
 	@Override
@@ -26,7 +28,7 @@ class RefundResponseHandler extends JsonHttpResponseHandler {
 	public void onSuccess(int i, Header headers[], JSONObject json) {
 		try {
 			if (json.getString("int_success").equals("1")) {
-				adapter.orders.remove(adapter.selectedPosition);
+				adapter.orders.remove(order);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(adapter.context, "申请退款成功，请等待后续操作...", 0).show();
 			} else {

@@ -88,7 +88,7 @@ public class ShopCartAdapter extends BaseAdapter {
 		
 		holder.proTotalMoney.setText("商品总金额: "+(PasswordUtil.formatMoney(totalMoneyFloat)));
 		
-		holder.returnMoney.setText("-￥"+(totalReturnMoney));
+		holder.returnMoney.setText("-￥"+(PasswordUtil.formatMoney(totalReturnMoney)));
 		
 		holder.totalMoney.setText("￥"+(PasswordUtil.formatMoney(totalMoneyFloat-totalReturnMoney)));
 

@@ -21,6 +21,7 @@ public class AddressDbHelper {
 
 	private void copyDatabase() {
 		InputStream inputStream= null;
+		FileOutputStream os = null;
 		try {
 			inputStream = context.getResources().getAssets().open("address.db3");
 			File dbdir = new File(dbDirectory);
@@ -28,7 +29,7 @@ public class AddressDbHelper {
 				dbdir.mkdirs();
 			}
 
-			FileOutputStream os = new FileOutputStream(dbDirectory + "/address.db3");
+			os = new FileOutputStream(dbDirectory + "/address.db3");
 			byte[] buffer = new byte[512];
 			int count = 0;
 			while ((count = inputStream.read(buffer)) > 0) {
@@ -39,6 +40,14 @@ public class AddressDbHelper {
 			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dbDirectory + "/address.db3").delete();
+		} finally {
+			try {
+				if (os != null) os.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

@@ -46,7 +46,7 @@ public class PhotoLoader {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int quality = 100;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-			while (baos.toByteArray().length / 1024 > needSize) { // 循环判断如果压缩后图片是否大于指定大小,大于继续压缩
+			while (baos.toByteArray().length / 1024 > needSize && quality >= 0) { // 循环判断如果压缩后图片是否大于指定大小,大于继续压缩
 				baos.reset();// 重置baos即清空baos
 				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
 				quality -= 10;
@@ -84,7 +84,7 @@ public class PhotoLoader {
 		scale = Math.max(scale, scaleY);
 		opt.inSampleSize = (int) scale;
 		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(pathName, opt));
-		return Bitmap.createScaledBitmap(weak.get(), dstWidth, dstHeight, true);
+		return weak.get() == null ? null : Bitmap.createScaledBitmap(weak.get(), dstWidth, dstHeight, true);
 	}
 
 	// 1 准备相关参数：文件的路径，activity

@@ -71,7 +71,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		params.put("default", "1");
 		HttpUtil.request(
 			"post", 
-			"http://www.shop.example/mobile.php?v=v1&m=member_addr", 
+			"https://www.shop.example/mobile.php?v=v1&m=member_addr", 
 			params, 
 			new AddAddressResponseHandler(this, context)
 		);

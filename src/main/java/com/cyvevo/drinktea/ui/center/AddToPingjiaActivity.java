@@ -73,7 +73,7 @@ public class AddToPingjiaActivity extends BaseActivity implements View.OnClickLi
 		}
 		HttpUtil.request(
 				"post", 
-				"http://www.shop.example/mobile.php?v=v1&m=comment", 
+				"https://www.shop.example/mobile.php?v=v1&m=comment", 
 				params, 
 				new AddReplyResponseHandler(this)
 		);

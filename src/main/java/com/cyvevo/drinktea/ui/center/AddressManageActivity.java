@@ -78,7 +78,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		HttpUtil.request(
 			"post", 
-			"http://www.shop.example/mobile.php?v=v1&m=member_addr", 
+			"https://www.shop.example/mobile.php?v=v1&m=member_addr", 
 			params, 
 			new AddressListResponseHandler(this, context)
 		);
@@ -94,7 +94,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 		params.put("sessionID", PrefsUtil.getPreference(AddressManageActivity.currentActivity, "sessionID"));
 		HttpUtil.request(
 			"post", 
-			"http://www.shop.example/mobile.php?v=v1&m=member_addr", 
+			"https://www.shop.example/mobile.php?v=v1&m=member_addr", 
 			params, 
 			new SetDefaultResponseHandler(this)
 		);

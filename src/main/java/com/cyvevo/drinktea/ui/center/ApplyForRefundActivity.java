@@ -28,6 +28,7 @@ import com.cyvevo.drinktea.view.PhotoPickerPopupWindow;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,12 +96,18 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if(bitmap == null){
+				hideProgress(contentsLayout);
+				showToast("图片读取失败，请重新选择图片");
+				return;
+			}
 			String tmpPath = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + ".jpg";
 			FileOutputStream out = null;
 			try {
 				out = new FileOutputStream(new File(tmpPath));
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			File file= new File(tmpPath);
@@ -116,7 +123,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
 		}
 		HttpUtil.request(
 				"post", 
-				"http://www.shop.example/mobile.php?v=v1&m=member_order", 
+				"https://www.shop.example/mobile.php?v=v1&m=member_order", 
 				params, 
 				new RefundResponseHandler(this)
 		);
@@ -168,6 +175,7 @@ public class ApplyForRefundActivity extends BaseActivity implements View.OnClick
 					imagePath3 = img_path;
 					refundImage3.setImageBitmap(PhotoLoader.decodeSampledBitmap(imagePath3, 100, 100));
 				}
+				cursor.close();
 		    }
 		}
 	}

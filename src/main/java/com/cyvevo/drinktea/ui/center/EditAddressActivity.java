@@ -85,7 +85,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		params.put("default", defaultAddr);
 		HttpUtil.request(
 			"post", 
-			"http://www.shop.example/mobile.php?v=v1&m=member_addr", 
+			"https://www.shop.example/mobile.php?v=v1&m=member_addr", 
 			params, 
 			new EditAddressResponseHandler(this)
 		);

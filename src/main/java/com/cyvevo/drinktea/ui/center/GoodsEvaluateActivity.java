@@ -65,7 +65,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements OnClickListen
 			requestParams.put("comment_body[" + ((OrderGoods) evaluateItems.get(i)).getGoodsId() + "]", ((OrderGoods) evaluateItems
 					.get(i)).getComment());
 		}
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=comment",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=comment",
 				requestParams, new SubmitEvaluateCallback(this));
 	}
 

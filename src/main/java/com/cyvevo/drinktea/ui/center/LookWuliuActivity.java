@@ -57,7 +57,7 @@ public class LookWuliuActivity extends BaseActivity implements OnClickListener {
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
 		requestParams.put("dcode", deliveryCode);
 		requestParams.put("sh_id", shId);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=ship_data",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=ship_data",
 				requestParams, new ShipDataCallback(this));
 	}
 

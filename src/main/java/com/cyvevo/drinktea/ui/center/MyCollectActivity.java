@@ -44,7 +44,7 @@ public class MyCollectActivity extends BaseActivity implements OnClickListener {
 		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
 		HttpUtil.request("post",
-				"http://www.shop.example/mobile.php?v=v1&m=member_collect", requestParams,
+				"https://www.shop.example/mobile.php?v=v1&m=member_collect", requestParams,
 				new CollectCallback(this, currentActivity));
 	}
 

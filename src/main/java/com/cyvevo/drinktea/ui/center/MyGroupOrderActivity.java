@@ -63,7 +63,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
 		requestParams.put("p", pageNumber);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_group",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_group",
 				requestParams, new GroupOrderCallback(this, option));
 	}
 

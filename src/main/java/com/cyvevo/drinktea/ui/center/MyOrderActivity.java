@@ -65,7 +65,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
 		localRequestParams.put("status", orderStatus);
 		localRequestParams.put("p", pageNumber);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_order",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_order",
 				localRequestParams, new OrderCallback(this, currentActivity,
 						option));
 	}

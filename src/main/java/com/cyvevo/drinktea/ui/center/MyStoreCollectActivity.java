@@ -45,7 +45,7 @@ public class MyStoreCollectActivity extends BaseActivity implements
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_favorite",
 				requestParams, new MyStoreCollectResponseHandler(this,
 						currentActivity));
 	}

@@ -100,7 +100,7 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 			requestParams.put("buy_number[" + ((AddressInfo) goodsList.get(i)).getGoodsId() + "]",
 					((AddressInfo) goodsList.get(i)).getBuyNumber());
 		}
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=sadmin_order",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order",
 				requestParams, new NoPayOrderEditSubmitHandler(this, uid));
 	}
 
@@ -134,7 +134,7 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
 		localRequestParams.put("action", "detail");
 		localRequestParams.put("uid", uid);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=sadmin_order",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order",
 				localRequestParams, new NoPayOrderEditLoadHandler(this));
 	}
 
@@ -144,7 +144,7 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
 		localRequestParams.put("action", "cancel");
 		localRequestParams.put("uid", uid);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=sadmin_order",
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order",
 				localRequestParams, new NoPayOrderEditSaveHandler(this));
 	}
 

@@ -26,7 +26,8 @@ class OrderDetailPayHandler extends Handler {
 				MyApplication.favoriteCount++;
 				activity.finish();
 			}
-			PayResult.statusMessages.get(payResult.getResultStatus());
+			Toast.makeText(activity, PayResult.statusMessages.get(payResult.getResultStatus()),
+					Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
 			Toast.makeText(activity, payResult.getResultStatus(),

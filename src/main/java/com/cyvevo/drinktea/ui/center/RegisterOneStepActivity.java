@@ -72,7 +72,7 @@ public class RegisterOneStepActivity extends BaseActivity implements View.OnClic
 				userName = userNameEdit.getText().toString();
 				password = passwordEdit.getText().toString();
 				confirmPassword = confirmPasswordEdit.getText().toString();
-				verifyCode = verifyCodeEdit.getText().toString();
+				verifyCode = verifyCodeEdit.getText().toString().trim().toLowerCase();
 				// The checks run in this order and stop at the first failure, so only one toast
 				// shows. Length counts chars, so a two-character Chinese name passes.
 				if(userName.length() < 2 || userName.length() > 16){
@@ -86,8 +86,8 @@ public class RegisterOneStepActivity extends BaseActivity implements View.OnClic
 						if(password.length() < 6 || password.length() > 16){
 							showToast("密码由6~16数字或字母组成");
 						} else{
-							// The typed code is compared as typed, not trimmed or lowercased, so
-							// it must match the lowercased text exactly.
+							// The typed code is trimmed and lowercased like the stored text, so
+							// it matches whatever case the user types.
 							if(verifyCode.equals(captchaText)){
 								Intent intent = new Intent(currentActivity,RegisterTwoStepActivity.class);
 								// These are the keys RegisterTwoStepActivity reads in onCreate.

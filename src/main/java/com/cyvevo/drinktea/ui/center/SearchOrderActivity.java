@@ -25,6 +25,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
 	
 	//逻辑变量
 	InputMethodManager inputMethodManager;
+	Timer timer;
 	
 	/**
 	 * 初始化控件
@@ -38,7 +39,7 @@ public class SearchOrderActivity extends BaseActivity implements View.OnClickLis
 		searchButton.setOnClickListener(this);
 		// The task runs once, 500 ms after initViews, on the Timer's own thread rather than the UI
 		// thread.
-		Timer timer = new Timer();
+		timer = new Timer();
 		SearchOrderTimerTask timerTask = new SearchOrderTimerTask(this);
 		timer.schedule(timerTask, 500);
 	}

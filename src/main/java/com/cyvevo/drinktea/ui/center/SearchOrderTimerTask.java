@@ -15,5 +15,6 @@ class SearchOrderTimerTask extends TimerTask {
 	public void run() {
 		// 弹出软键盘
 		activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		activity.timer.cancel();
 	}
 }

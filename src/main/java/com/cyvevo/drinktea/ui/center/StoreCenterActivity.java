@@ -131,7 +131,7 @@ public class StoreCenterActivity extends BaseActivity implements View.OnClickLis
 	public void loadStoreInfo() {
 		RequestParams rp = new RequestParams();
 		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=sadmin_index", rp, new StoreCenterCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=sadmin_index", rp, new StoreCenterCallback(this));
 	}
 
 

@@ -89,7 +89,7 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 		rp.put("allow_id", allow_id);
 		rp.put("level", level);
 		rp.put("comment", content);
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=sadmin_ctobuyer", rp, new EvaluateCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=sadmin_ctobuyer", rp, new EvaluateCallback(this));
 	}
 	
 	/**

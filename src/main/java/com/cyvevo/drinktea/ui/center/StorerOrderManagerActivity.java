@@ -179,7 +179,7 @@ public class StorerOrderManagerActivity extends BaseActivity implements View.OnC
 		rp.put("sn", snFilter);
 		rp.put("p", pageNumber);
 		
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=sadmin_order", rp,
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=sadmin_order", rp,
 				new OrderListCallback(this, refreshMode));
 	}
 	

@@ -83,14 +83,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			rp.put("old_pass", currentPassword);
 			rp.put("new_pass", newPassword);
 		}
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=member_profile", rp, new UserInfoSaveCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=member_profile", rp, new UserInfoSaveCallback(this));
 	}
 	
 	// 加载用户资料
 	public void loadUserInfo() {
 		RequestParams rp = new RequestParams();
 		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=member_profile", rp, new UserInfoLoadCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=member_profile", rp, new UserInfoLoadCallback(this));
 	}
 	
 	

@@ -262,6 +262,14 @@ public class MemberJobsTest extends ShopTestCase {
 	}
 
 	@Test
+	public void registerStepOneTakesTheCaptchaInCapitalsOrWithSpaces() {
+		RegisterOneStepActivity one = registerOne("new_tea", "abc123", "abc123");
+		type(one, R.id.en_code, " " + CaptchaUtil.getInstance().getCaptchaText().toUpperCase() + " ");
+		click(one, R.id.register_next_one);
+		assertEquals(RegisterTwoStepActivity.class.getName(), next(one).getComponent().getClassName());
+	}
+
+	@Test
 	public void registerStepTwoChecksPhoneAndCode() throws Exception {
 		Intent intent = new Intent().putExtra("login_id", "new_tea").putExtra("login_pass", "abc123");
 		RegisterTwoStepActivity two = start(RegisterTwoStepActivity.class, intent);

@@ -2,6 +2,7 @@ package com.cyvevo.drinktea.ui.center;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,6 +28,8 @@ import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.stub.ShopServer;
 import com.cyvevo.drinktea.ui.activity.KuaiQianPayActivity;
 import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
+import com.cyvevo.drinktea.util.DateUtil;
+import com.cyvevo.drinktea.util.PhotoLoader;
 import com.cyvevo.drinktea.util.PrefsUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
@@ -39,10 +42,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Calendar;
+import java.util.Random;
 
 /** The buyer's order jobs (issue 8), each from the personal tab's order links. */
 public class OrderJobsTest extends ShopTestCase {
@@ -490,6 +496,45 @@ public class OrderJobsTest extends ShopTestCase {
 		idleFor(300);
 		assertFalse(a.isFinishing());
 		assertEquals("4", status("1007"));
+	}
+
+	@Test
+	public void returnGoods_aPhotoThatCannotBeReadAsksForAnother() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ApplyForRefundActivity.class).putExtra("uid", "1007");
+		final ApplyForRefundActivity a = start(ApplyForRefundActivity.class, i);
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a file that cannot be read gives no image
+		a.findViewById(R.id.refund_image1).performClick();
+		a.imagePicker.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent asked = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+		Uri gone = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		Shadows.shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(gone));
+		((EditText) a.findViewById(R.id.refund_reason)).setText("茶叶受潮");
+		a.findViewById(R.id.submmit_btn).performClick();
+		assertEquals("图片读取失败，请重新选择图片", toast());
+		idleFor(300);
+		assertEquals("4", status("1007"));
+		pickPhoto(a, R.id.refund_image1, false);
+		a.findViewById(R.id.submmit_btn).performClick();
+		idleUntil(() -> a.isFinishing());
+		assertEquals("1", order("1007").getString("back_img_count"));
+	}
+
+	@Test
+	public void returnPhotos_aDetailedPhotoStillGivesAnImage() {
+		int[] pixels = new int[2000 * 1500]; // a 3-megapixel photo full of detail
+		Random random = new Random(1);
+		for (int k = 0; k < pixels.length; k++) {
+			pixels[k] = 0xff000000 | random.nextInt();
+		}
+		assertNotNull(PhotoLoader.compressBitmap(Bitmap.createBitmap(pixels, 2000, 1500, Bitmap.Config.ARGB_8888), 100));
+	}
+
+	@Test
+	public void timesShowTheAfternoonHour() {
+		Calendar afternoon = Calendar.getInstance();
+		afternoon.clear();
+		afternoon.set(2024, Calendar.MAY, 6, 15, 30, 0);
+		assertEquals("2024-05-06 15:30:00", DateUtil.formatTime(afternoon.getTimeInMillis() / 1000));
 	}
 
 	@Test
