@@ -51,6 +51,7 @@ public class PaymentOrder {
 	Map params;
 	String mobileGateway;
 	String signSource = "";
+	static int orderSerial;
 
 	public PaymentOrder() {
 		merchantAcctId = "YOUR_MERCHANT_ACCT_ID";
@@ -70,9 +71,9 @@ public class PaymentOrder {
 		payerIdType = "3";
 		payerId = "180129";
 
-		// orderId and orderTime are 14 digits, from year down to second, so two orders made within
-		// the same second share an orderId.
-		orderId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		// orderTime is 14 digits, from year down to second; orderId adds the milliseconds and the
+		// order's number in this run, so two orders made within the same second differ.
+		orderId = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + (++orderSerial);
 		orderAmount = "1";
 		orderTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 

@@ -2,6 +2,7 @@ package com.cyvevo.drinktea.payment;
 
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
@@ -15,14 +16,14 @@ public class PfxSigner
     public String signWithPfx(String data)
     {
         String test = "";
+        InputStream pfxStream = null;
         try
         {
             // Reads a PKCS#12 store from a resource beside this class.
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            InputStream pfxStream = null;
             InputStream fileStream = PfxSigner.class.getResourceAsStream("tester-rsa.pfx");
             pfxStream = new BufferedInputStream(fileStream);
-            char[] certPassword = "CHANGE_ME_PFX_PASSWORD".toCharArray();  //商户号私钥证书的密码。
+            char[] certPassword = System.getProperty("pfx.password", "").toCharArray();  //商户号私钥证书的密码，取自设置 pfx.password。
             ks.load(pfxStream, certPassword);
 
             // The same password unlocks both the store and the key under "test-alias".
@@ -39,6 +40,17 @@ public class PfxSigner
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            // The store's stream is closed whether the signing succeeded or not.
+            try
+            {
+                if (pfxStream != null)
+                    pfxStream.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
         }
 
 

@@ -166,7 +166,7 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		params.put("supid", supid);
 		params.put("cart_ids", cartIds);
-		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=cart_submit", params,
+		HttpUtil.request("post", "https://shop.example/mobile.php?v=v1&m=cart_submit", params,
 				new SubmitCartResponseHandler(this, supid));
 
 	}
@@ -179,7 +179,7 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 		params.put("price", shipping);
 		params.put("add_id", addressid);
 		params.put("supid", supid);
-		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=cart_submit", params,
+		HttpUtil.request("post", "https://shop.example/mobile.php?v=v1&m=cart_submit", params,
 				new ShippingResponseHandler(this));
 	}
 
@@ -199,7 +199,7 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 		params.put("time_id", time_id);
 		params.put("invoice", invoice);
 		params.put("buyer_main", buyer_main);
-		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=cart_submit", params,
+		HttpUtil.request("post", "https://shop.example/mobile.php?v=v1&m=cart_submit", params,
 				new SubmitOrderResponseHandler(this, pay_id));
 	}
 
@@ -232,7 +232,7 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 		params.put("address", address);
 		params.put("name", name);
 		params.put("pay_uid", pay_uid);
-		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=group", params,
+		HttpUtil.request("post", "https://shop.example/mobile.php?v=v1&m=group", params,
 				new GroupOrderResponseHandler(this, address, name, tel, pay_uid));
 	}
 
@@ -240,7 +240,7 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		params.put("action", "get_default");
-		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=member_addr", params,
+		HttpUtil.request("post", "https://shop.example/mobile.php?v=v1&m=member_addr", params,
 				new DefaultAddressResponseHandler(this));
 	}
 
@@ -267,6 +267,8 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 				} else {
 					showToast("收货信息不能为空");
 				}
+			} else {
+				showToast("收货信息不能为空");
 			}
 			break;
 		case R.id.balance_address_ll:

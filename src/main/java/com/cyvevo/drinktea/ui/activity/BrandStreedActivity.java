@@ -83,7 +83,7 @@ public class BrandStreedActivity extends BaseActivity implements View.OnClickLis
 
 		RequestParams params = new RequestParams();
 		params.put("p", page);
-		HttpUtil.request("post", "http://shop.example/mobile.php?v=v1&m=brand", params,
+		HttpUtil.request("post", "https://shop.example/mobile.php?v=v1&m=brand", params,
 				new BrandListResponseHandler(this));
 	}
 

@@ -67,7 +67,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		params.put("uid", uid);
 		params.put("p", page);
 		
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=product_comment", params, new CommentResponseCallback(this, bindingFlag));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=product_comment", params, new CommentResponseCallback(this, bindingFlag));
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
 		params.put("login_id", loginId);
 		params.put("login_pass", PasswordUtil.encode(loginPass));
 		
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=login", params, new LoginResponseCallback(this, context));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=login", params, new LoginResponseCallback(this, context));
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 		params.put("action", "want_buy");
 		params.put("uid", uid);
 		
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=group", params, new WantBuyCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=group", params, new WantBuyCallback(this));
 	}
 	
 	public void loadDetail()
@@ -109,7 +109,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 		params.put("action", "detail");
 		params.put("uid", productUid);
 		
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=group", params, new DetailCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=group", params, new DetailCallback(this));
 	}
 	
 	public void loadCartCount()
@@ -118,7 +118,22 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		params.put("action", "get_count");
 		
-		HttpUtil.request("post", "http://www.teashop.example/mobile.php?v=v1&m=cart", params, new GroupCartCountCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=cart", params, new GroupCartCountCallback(this));
+	}
+
+	/**
+	 * 数量框中的件数，为空或不是数字时按 0 件算
+	 */
+	int readNumber()
+	{
+		try
+		{
+			return Integer.parseInt(productNumberEdit.getText().toString());
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
 	}
 
 	@Override
@@ -137,7 +152,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 				break;
 				
 			case R.id.reduce_number_ll:
-				number = Integer.parseInt(productNumberEdit.getText().toString());
+				number = readNumber();
 				if(number > 1)
 				{
 					number--;
@@ -150,7 +165,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 				break;
 				
 			case R.id.add_number_ll:
-				number = Integer.parseInt(productNumberEdit.getText().toString());
+				number = readNumber();
 				number++;
 				productNumberEdit.setText(""+number);
 				break;
@@ -177,7 +192,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 					else
 					{
 						String num = productNumberEdit.getText().toString();
-						if(Integer.parseInt(num) > 0)
+						if(readNumber() > 0)
 						{
 							Intent balanceIntent = new Intent(currentActivity, BalanceCenterActivity.class);
 							balanceIntent.putExtra("uid", productUid);

@@ -28,6 +28,9 @@ class HotProductsLoadHandler extends JsonHttpResponseHandler {
 		hotProductsActivity.hideProgress(hotProductsActivity.contentsLayout);
 		hotProductsActivity.productGridView.onRefreshComplete();
 		HotProductsActivity.showStateView(hotProductsActivity.hintLayout, "2", "");
+		if (hotProductsActivity.page > 1) {
+			hotProductsActivity.page -= 1;
+		}
 	}
 
 	@Override
@@ -64,6 +67,9 @@ class HotProductsLoadHandler extends JsonHttpResponseHandler {
 			hotProductsActivity.productAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (hotProductsActivity.page > 1) {
+				hotProductsActivity.page -= 1;
+			}
 		}
 		hotProductsActivity.hideProgress(hotProductsActivity.contentsLayout);
 		hotProductsActivity.productGridView.onRefreshComplete();

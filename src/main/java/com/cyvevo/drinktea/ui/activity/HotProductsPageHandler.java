@@ -29,6 +29,9 @@ class HotProductsPageHandler extends JsonHttpResponseHandler {
 		hotProductsActivity.hideProgress(hotProductsActivity.contentsLayout);
 		hotProductsActivity.productGridView.onRefreshComplete();
 		HotProductsActivity.showStateView(hotProductsActivity.hintLayout, "2", "");
+		if (hotProductsActivity.page > 1) {
+			hotProductsActivity.page -= 1;
+		}
 	}
 
 	@Override
@@ -60,6 +63,9 @@ class HotProductsPageHandler extends JsonHttpResponseHandler {
 			hotProductsActivity.productAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (hotProductsActivity.page > 1) {
+				hotProductsActivity.page -= 1;
+			}
 		}
 		hotProductsActivity.hideProgress(hotProductsActivity.contentsLayout);
 		hotProductsActivity.productGridView.onRefreshComplete();

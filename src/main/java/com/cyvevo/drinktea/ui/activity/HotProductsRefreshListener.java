@@ -26,6 +26,7 @@ class HotProductsRefreshListener implements PullToRefreshBase.OnRefreshListener 
 					activity.searchProducts("1", activity.categoryId);
 				}
                 activity.products.clear();
+                activity.productAdapter.notifyDataSetChanged();
             } else
             if(activity.initialPage != 0)
             {

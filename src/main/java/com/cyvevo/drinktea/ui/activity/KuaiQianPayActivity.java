@@ -68,7 +68,7 @@ public class KuaiQianPayActivity extends BaseActivity implements View.OnClickLis
 		PaymentOrder paymentOrder     = new PaymentOrder();
 		String formText = buildPayForm("https://sandbox.99bill.com/mobilegateway/recvMerchantInfoAction.htm", paymentOrder.getParams(), "post", "提交到快钱");
 
- 		payWebView.loadData(formText, "text/html", "utf-8");
+ 		payWebView.loadDataWithBaseURL(null, formText, "text/html", "utf-8", null);
 	}
 
 	@Override

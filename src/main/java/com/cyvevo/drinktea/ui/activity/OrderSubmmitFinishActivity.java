@@ -105,7 +105,7 @@ public class OrderSubmmitFinishActivity extends BaseActivity implements View.OnC
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		params.put("action", "pay");
 		params.put("uid", orderEntity.getGroupUid());
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_group", params,
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_group", params,
 				new OrderSubmitResponseHandler(this));
 	}
 
@@ -113,7 +113,7 @@ public class OrderSubmmitFinishActivity extends BaseActivity implements View.OnC
 	public void loadMemberIndex() {
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_index", params,
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_index", params,
 				new MemberInfoResponseHandler(this));
 	}
 

@@ -33,7 +33,8 @@ class PaymentResultHandler extends Handler{
 				}
 				orderSubmitFinishActivity.finish();
 			}
-			PayResult.statusMessages.get(strRet);
+			Toast.makeText(orderSubmitFinishActivity, PayResult.statusMessages.get(strRet),
+					Toast.LENGTH_SHORT).show();
 		}
 			break;
 		case 2: {

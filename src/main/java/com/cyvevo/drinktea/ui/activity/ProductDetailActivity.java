@@ -263,7 +263,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(mContext, "sessionID"));
 		params.put("uid", proId);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=product", params,
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=product", params,
 				new LoadProductCallback(this, mContext));
 
 	}
@@ -273,7 +273,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		params.put("sid", productId);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_collect", params, new AddCollectCallback(this));
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_collect", params, new AddCollectCallback(this));
 	}
 	
 	/**
@@ -327,7 +327,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		
 
 	public void updatePrice() {
-		nowPrice.setText("￥"+(priceAttr1 + priceAttr2 + priceAttr3+priceAttr4) + "0");
+		nowPrice.setText("￥"+String.format("%.2f", priceAttr1 + priceAttr2 + priceAttr3+priceAttr4));
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		params.put("action", "del");
 		params.put("sid", productId);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_collect", params, new RemoveCollectCallback(this));
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_collect", params, new RemoveCollectCallback(this));
 	}
 	
 	/**
@@ -472,7 +472,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		params.put("num", num);
 		params.put("goods_attr", attrs);
 		params.put("goods_attr_price", prices);
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new AddCartCallback(this, num));
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=cart", params, new AddCartCallback(this, num));
 	}
 
 	/**
@@ -482,7 +482,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		params.put("action", "get_count");
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params, new CartCountCallback(this));
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=cart", params, new CartCountCallback(this));
+	}
+
+	/**
+	 * 数量框中的件数，为空或不是数字时按 0 件算
+	 */
+	int readNumber() {
+		try {
+			return Integer.parseInt(numberEdit.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	@Override
@@ -569,7 +580,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			
 		case R.id.reduce_number_ll:
 		{
-			int current = Integer.parseInt(numberEdit.getText().toString());
+			int current = readNumber();
 			if (current > 1) {
 				current--;
 				numberEdit.setText(current+"");
@@ -582,7 +593,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			
 		case R.id.add_number_ll:
 		{
-			int current = Integer.parseInt(numberEdit.getText().toString());
+			int current = readNumber();
 			if (current < maxStock) {
 				current++;
 			} else {

@@ -85,6 +85,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 	 */
 	boolean typeSwitchShown = true;
 	String searchType = "1";// 1为产品搜索，2为店铺搜索
+	Timer keyboardTimer = new Timer();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,12 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.activity_search_activity);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		keyboardTimer.cancel();
 	}
 
 	public void initViews() {
@@ -142,7 +149,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 		searchButton = (TextView) findViewById(R.id.search_btn);
 		searchButton.setOnClickListener(this);
 		searchInput = (EditText) findViewById(R.id.search_tiaojian);
-		new Timer().schedule(new SearchDelayTask(this), 500);
+		keyboardTimer.schedule(new SearchDelayTask(this), 500);
 		// Both views are inflated once, with no parent, and are swapped in and out of contentZone
 		// by showList.
 		productView = (View) LayoutInflater.from(currentActivity).inflate(
@@ -280,16 +287,15 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 	 * @param shopName
 	 */
 	public void requestShops(String add, String shopName) {
-		// This resets pageNumber, which product requests also use; shopPageNumber is not touched
-		// here.
+		// Shops page with shopPageNumber, apart from the product pages.
 		if (add.equals("0")) {
-			pageNumber = 1;
+			shopPageNumber = 1;
 			shopList.clear();
 		}
 		RequestParams rParams = new RequestParams();
 		rParams.put("sessionID", PrefsUtil.getPreference(currentActivity,
 				"sessionID"));
-		rParams.put("p", pageNumber);
+		rParams.put("p", shopPageNumber);
 		rParams.put("shop_name", shopName);
 		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=shop", rParams,
 				new ShopResponseHandler(this));

@@ -28,6 +28,7 @@ public class SearchShopProductActivity extends BaseActivity implements
 	 * Read from the "supid" extra. It is null if the extra is absent, and is passed on unchanged.
 	 */
 	String shopId;
+	Timer keyboardTimer = new Timer();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -38,13 +39,19 @@ public class SearchShopProductActivity extends BaseActivity implements
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		keyboardTimer.cancel();
+	}
+
 	public void initViews() {
 		searchButton = (TextView)findViewById(R.id.search_btn);
 		searchButton.setOnClickListener(this);
 		searchInput = (EditText) findViewById(R.id.search_tiaojian);
 		returnTopLayout = (LinearLayout) findViewById(R.id.return_top);
 		returnTopLayout.setOnClickListener(this);
-		new Timer().schedule(new ShopSearchDelayTask(this), 500);
+		keyboardTimer.schedule(new ShopSearchDelayTask(this), 500);
 	}
 	
 	@Override

@@ -170,11 +170,12 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
         params.put("supid", supid);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=union_index", params, new ShopIndexCallback(this, supid));
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=union_index", params, new ShopIndexCallback(this, supid));
     }
 
     public void fillGallery() {
         galleryPointLayout.removeAllViews();
+        currentPoint = 0;
         for (int i = 0; i < galleryItems.size(); i++) {
             ImageView pointView = new ImageView(currentActivity);
             if (i == 0) {
@@ -198,7 +199,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
         params.put("sid", sid);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new ShopFavoriteAddCallback(this));
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new ShopFavoriteAddCallback(this));
     }
 
     /**
@@ -209,7 +210,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
         params.put("action", "del");
         params.put("sid", sid);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new ShopFavoriteRemoveCallback(this));
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new ShopFavoriteRemoveCallback(this));
     }
 
     @Override

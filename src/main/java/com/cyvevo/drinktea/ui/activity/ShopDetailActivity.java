@@ -121,7 +121,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         RequestParams params = new RequestParams();
         params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
         params.put("sid", sid);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new DetailFavoriteAddCallback(this));
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new DetailFavoriteAddCallback(this));
     }
 
     public void removeFavorite(String sid) {
@@ -129,7 +129,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         params.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
         params.put("action", "del");
         params.put("sid", sid);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new DetailFavoriteRemoveCallback(this));
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_favorite", params, new DetailFavoriteRemoveCallback(this));
     }
 
     @Override

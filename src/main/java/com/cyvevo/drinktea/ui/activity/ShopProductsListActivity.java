@@ -214,6 +214,7 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
         if (param.equals("0")) {
             pageNumber = 1;
             productList.clear();
+            productAdapter.notifyDataSetChanged();
         }
         RequestParams requestParams = new RequestParams();
         requestParams.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
@@ -223,7 +224,7 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
         requestParams.put("od", sortOrder);
         requestParams.put("asc", sortAscending);
         requestParams.put("p", pageNumber);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=union_goods", requestParams,
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=union_goods", requestParams,
                 new ShopProductsRequestCallback(this, param));
     }
 

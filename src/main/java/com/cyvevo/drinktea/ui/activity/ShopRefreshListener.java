@@ -24,7 +24,7 @@ class ShopRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			activity.shopAdapter.notifyDataSetChanged();
 		} else {
 			// requestShops never moves to the next page itself.
-			activity.pageNumber += 1;
+			activity.shopPageNumber += 1;
 			activity.requestShops("1", activity.keyword);
 		}
 	}

@@ -33,10 +33,10 @@ class ShopResponseHandler extends JsonHttpResponseHandler {
 		try {
 			JSONArray shops = response.getJSONArray("arr_shop_list");
 			if (shops.length() == 0) {
-				if (activity.pageNumber == 1) {
+				if (activity.shopPageNumber == 1) {
 					Toast.makeText(SearchActivityActivity.currentActivity, "没有找到相关店铺", Toast.LENGTH_SHORT).show();
 				} else {
-					activity.pageNumber -= 1;
+					activity.shopPageNumber -= 1;
 					Toast.makeText(SearchActivityActivity.currentActivity, "没有更多店铺", Toast.LENGTH_SHORT).show();
 				}
 			}

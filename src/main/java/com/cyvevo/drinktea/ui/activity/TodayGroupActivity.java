@@ -71,7 +71,7 @@ public class TodayGroupActivity extends BaseActivity implements View.OnClickList
         requestParams.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
         requestParams.put("action", "list");
         requestParams.put("p", pageNumber);
-        HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=group", requestParams,
+        HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=group", requestParams,
                 new TodayGroupRequestCallback(this, order));
     }
 

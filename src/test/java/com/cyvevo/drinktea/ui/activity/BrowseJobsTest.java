@@ -1,6 +1,7 @@
 package com.cyvevo.drinktea.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -398,6 +400,43 @@ public class BrowseJobsTest extends ShopTestCase {
 		g.justBuyButton.performClick();
 		idleUntil(() -> "您已登记过想买".equals(toast()));
 		assertEquals("3", g.buyNumbersView.getText().toString());
+	}
+
+	@Test
+	public void quantityBoxEmpty_countsAsNoneOnBothProductPages() throws Exception {
+		ProductDetailActivity p = productPage("1");
+		p.numberEdit.setText("");
+		p.findViewById(R.id.reduce_number_ll).performClick();
+		assertEquals("一件起售", toast());
+		p.findViewById(R.id.add_number_ll).performClick();
+		assertEquals("1", p.numberEdit.getText().toString());
+
+		signIn("tea_buyer");
+		GroupProductDetailActivity g = open(GroupProductDetailActivity.class, "uid", "1");
+		idleUntil(() -> g.justBuyButton.getText().toString().equals("立即参团"));
+		EditText number = (EditText) g.findViewById(R.id.product_number);
+		number.setText("");
+		g.findViewById(R.id.reduce_number_ll).performClick();
+		assertEquals("一件参团", toast());
+		g.justBuyButton.performClick();
+		assertEquals("购买数量不得低于一件", toast());
+		assertNull(next(g));
+		g.findViewById(R.id.add_number_ll).performClick();
+		assertEquals("1", number.getText().toString());
+	}
+
+	@Test
+	public void hotProducts_aPullDownEmptiesTheGridUntilTheAnswer() throws Exception {
+		HotProductsActivity h = open(HotProductsActivity.class, "titleName", "热销产品");
+		AbsListView grid = list(h, R.id.product_gv);
+		idleUntil(() -> grid.getChildCount() == 2);
+		idleFor(1500); // the pictures arrive first: their layout would refresh the grid as well
+		try (ServerSocket silent = new ServerSocket(0)) { // takes the request and never answers
+			System.setProperty("shop.server", "http://127.0.0.1:" + silent.getLocalPort());
+			pull(h, R.id.product_gv, false);
+			idleFor(300);
+			assertEquals(0, grid.getChildCount());
+		}
 	}
 
 	@Test

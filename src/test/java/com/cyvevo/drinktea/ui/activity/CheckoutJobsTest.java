@@ -2,6 +2,7 @@ package com.cyvevo.drinktea.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.alipay.android.app.sdk.AliPay;
 import com.cyvevo.drinktea.ShopTestCase;
 import com.cyvevo.drinktea.common.MyApplication;
+import com.cyvevo.drinktea.payment.PaymentOrder;
 import com.cyvevo.drinktea.stub.ShopServer;
 import com.cyvevo.drinktea.ui.center.AddAddressActivity;
 import com.cyvevo.drinktea.ui.center.AddressManageActivity;
@@ -240,10 +242,13 @@ public class CheckoutJobsTest extends ShopTestCase {
 		Intent kq = next(f);
 		assertEquals(KuaiQianPayActivity.class.getName(), kq.getComponent().getClassName());
 		WebView web = (WebView) start(KuaiQianPayActivity.class, kq).findViewById(R.id.pay_webview);
-		String form = Shadows.shadowOf(web).getLastLoadData().data;
+		String form = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(form.contains("action=\"https://sandbox.99bill.com/mobilegateway/recvMerchantInfoAction.htm\""));
 		assertTrue(form.contains("name=\"orderId\""));
 		assertTrue(form.contains("value=\"提交到快钱\""));
+		// two orders made within the same second get different order numbers
+		PaymentOrder first = new PaymentOrder(), second = new PaymentOrder();
+		assertNotEquals(first.getParams().get("orderId"), second.getParams().get("orderId"));
 	}
 
 	@Test
