@@ -103,7 +103,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		HttpUtil.request("post",
-				"http://www.shop.example/mobile.php?v=v1&m=update", params,
+				"https://www.shop.example/mobile.php?v=v1&m=update", params,
 				new VersionCheckResponseHandler(this));
 	}
 
@@ -111,10 +111,15 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		// 获取用户跳过的版本
 		try {
 			currentVersion = getAppVersionName();
-			int new_version = Integer
-					.parseInt(serverVersion.replace(".", ""));
-			int current_version = Integer.parseInt(currentVersion.replace(
-					".", ""));
+			// 按点分隔逐段比较版本号，缺少的段按0计
+			String[] newParts = serverVersion.split("\\.");
+			String[] currentParts = currentVersion.split("\\.");
+			int new_version = 0, current_version = 0;
+			for (int i = 0; new_version == current_version
+					&& i < Math.max(newParts.length, currentParts.length); i++) {
+				new_version = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+				current_version = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+			}
 			if (new_version <= current_version) {
 				startSplashAnimation();
 			} else {
@@ -128,8 +133,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
+			startSplashAnimation();
 		} catch (Exception e) {
 			e.printStackTrace();
+			startSplashAnimation();
 		}
 
 	}
@@ -170,7 +177,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		params.put("action", "get_count");
 		HttpUtil.request("post",
-					"http://www.shop.example/mobile.php?v=v1&m=member_order",
+					"https://www.shop.example/mobile.php?v=v1&m=member_order",
 					params, new OrderCountResponseHandler(this) );
 	}
 	

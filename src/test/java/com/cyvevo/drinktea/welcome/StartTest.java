@@ -1,6 +1,7 @@
 package com.cyvevo.drinktea.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvevo.drinktea.ShopTestCase;
+import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
 import com.cyvevo.drinktea.ui.menu.MenuActivity;
 import com.cyvevo.drinktea.view.AdImageGallery;
@@ -22,6 +24,7 @@ import com.hehecha.drinktea.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -75,6 +78,14 @@ public class StartTest extends ShopTestCase {
 		out.close();
 
 		assertEquals(MenuActivity.class.getName(), launch().getComponent().getClassName());
+	}
+
+	@Test
+	public void aClosedScreenLeavesTheActivityList() {
+		ActivityController<FirstComeActivity> guide = Robolectric.buildActivity(FirstComeActivity.class).setup();
+		assertTrue(BaseActivity.activityStack.contains(guide.get()));
+		guide.pause().stop().destroy();
+		assertFalse(BaseActivity.activityStack.contains(guide.get()));
 	}
 
 	/** Starts the launcher and waits for the screen that it opens after the splash. */

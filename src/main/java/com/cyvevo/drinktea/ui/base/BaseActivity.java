@@ -88,11 +88,11 @@ public abstract class BaseActivity extends ActivityGroup {
 		super.onCreate(bundle);
 		AppManager.getInstance().addActivity(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		currentActivity = this;
 		activityStack.add(this);
 		progressView = LayoutInflater.from(currentActivity).inflate(R.layout.progressbar_view, null);
@@ -105,6 +105,8 @@ public abstract class BaseActivity extends ActivityGroup {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		activityStack.remove(this);
+		AppManager.getInstance().removeActivity(this);
 	}
 
 	@Override

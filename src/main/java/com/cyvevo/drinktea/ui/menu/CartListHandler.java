@@ -156,9 +156,9 @@ class CartListHandler extends JsonHttpResponseHandler {
 						owner.cartShops.add(shop);
 
 					}
-					// Only the success branch refreshes the adapter.
-					owner.cartAdapter.notifyDataSetChanged();
 				}
+				// Refreshed on every answer, as cartShops was cleared above whatever the flag.
+				owner.cartAdapter.notifyDataSetChanged();
 
 				AnimationUtil.startAnimation(context,
 						owner.progressView, R.anim.aplha_out);
@@ -166,6 +166,9 @@ class CartListHandler extends JsonHttpResponseHandler {
 						.removeView(owner.progressView);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				owner.cartAdapter.notifyDataSetChanged();
+				owner.progressContainer
+						.removeView(owner.progressView);
 			}
 
 		}

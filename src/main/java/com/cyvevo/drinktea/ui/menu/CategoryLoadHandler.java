@@ -83,6 +83,10 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 			MyApplication.enableCache = false;
 		} catch (JSONException object) {
 			object.printStackTrace();
+			this.fragment.titles.clear();
+			this.fragment.titleAdapter.notifyDataSetChanged();
+			this.fragment.contentsFrame.removeView(this.fragment.progressView);
+			MyApplication.enableCache = true;
 		}
 	}
 }

@@ -246,7 +246,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener, 
 	 * 加载分类列表数据
 	 */
 	public void loadCategories(Context context){
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=category", new CategoryLoadHandler(this,
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=category", new CategoryLoadHandler(this,
 						context));
 	}
 

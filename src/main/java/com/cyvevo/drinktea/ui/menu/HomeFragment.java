@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public void loadHomeData(Context context)
     {
-        HttpUtil.request("post", "http://api.teashop.example/mobile.php?v=v1&m=index", new HomeDataHandler(HomeFragment.this, context));
+        HttpUtil.request("post", "https://api.teashop.example/mobile.php?v=v1&m=index", new HomeDataHandler(HomeFragment.this, context));
     }
 
     /**
@@ -630,11 +630,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Cleared first so that running this again after a refresh replaces the dots instead of
         // adding a second set.
         pointContainer.removeAllViews();
+        currentPoint = 0;
         for(int i = 0; i < adList.size(); i++)
         {
             ImageView imageview = new ImageView(activity);
-            // The first dot starts focused, which matches the banner opening on item 0.
-            // currentPoint is not touched here.
+            // The first dot starts focused, which matches the banner opening on item 0 and
+            // currentPoint set back to 0 above.
             if(i == 0)
                 imageview.setBackgroundResource(R.drawable.pointfocus);
             else
@@ -704,7 +705,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Index of the focused banner dot. It is static and shared through selectPoint, and it is only
-     * changed when a switch actually happens.
+     * changed when a switch actually happens or setupAdGallery rebuilds the dots.
      */
     private static int currentPoint = 0;
     Activity activity;

@@ -187,6 +187,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			// which reloads the categories.
 			if (MyApplication.enableCache)
 			{
+				if (classifyFragment != null)
+					transaction.remove(classifyFragment);
 				classifyFragment = new ClassifyFragment();
 				transaction.add(R.id.content,classifyFragment);
 			}else{
@@ -202,6 +204,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			shopcarLayout.setBackgroundColor(Color.parseColor("#DA251D"));
 				// A new ShopCarFragment is made on every visit, so cart data is fetched again each
 				// time this tab is shown.
+				if (shopcarFragment != null)
+					transaction.remove(shopcarFragment);
 				shopcarFragment = new ShopCarFragment();
 				transaction.add(R.id.content,shopcarFragment);
 			break;
@@ -263,13 +267,8 @@ public void onClick(View v) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题栏
 		this.getWindow().setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-
-		// This second call sets the soft input mode again after the ADJUST_PAN call above.
-		this
-		.getWindow()
-		.setSoftInputMode(
-				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+				| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		this.setContentView(R.layout.activity_menu);
 		initViews();
 		

@@ -227,7 +227,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         params.put("sessionID",
                 PrefsUtil.getPreference(context, "sessionID"));
         HttpUtil.request("post",
-                "http://www.shop.example/mobile.php?v=v1&m=logout", params,
+                "https://www.shop.example/mobile.php?v=v1&m=logout", params,
                 new LogoutResponseHandler(MenuFragment.this, context));
     }
 
@@ -240,7 +240,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         params.put("login_pass", PasswordUtil.encode(login_pass));
         HttpUtil
                 .request("post",
-                        "http://www.shop.example/mobile.php?v=v1&m=login",
+                        "https://www.shop.example/mobile.php?v=v1&m=login",
                         params, new LoginResponseHandler(
                                 MenuFragment.this, context));
     }
@@ -255,7 +255,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         params.put("action", "get_count");
         HttpUtil
                 .request("post",
-                        "http://www.shop.example/mobile.php?v=v1&m=member_order",
+                        "https://www.shop.example/mobile.php?v=v1&m=member_order",
                         params, new OrderCountHandler(MenuFragment.this,
                                 context));
 
@@ -505,26 +505,36 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             waitPayText.setVisibility(View.VISIBLE);
             waitPayText.setText(new StringBuilder().append(
                     MyApplication.orderCount).toString());
+        } else {
+            waitPayText.setVisibility(View.GONE);
         }
         if (MyApplication.favoriteCount != 0) {
             waitSendText.setVisibility(View.VISIBLE);
             waitSendText.setText(new StringBuilder().append(
                     MyApplication.favoriteCount).toString());
+        } else {
+            waitSendText.setVisibility(View.GONE);
         }
         if (MyApplication.couponCount != 0) {
             waitConfirmText.setVisibility(View.VISIBLE);
             waitConfirmText.setText(new StringBuilder().append(
                     MyApplication.couponCount).toString());
+        } else {
+            waitConfirmText.setVisibility(View.GONE);
         }
         if (MyApplication.messageCount != 0) {
             commentAllowText.setVisibility(View.VISIBLE);
             commentAllowText.setText(new StringBuilder().append(
                     MyApplication.messageCount).toString());
+        } else {
+            commentAllowText.setVisibility(View.GONE);
         }
         if (MyApplication.pointCount != 0) {
             returnText.setVisibility(View.VISIBLE);
             returnText.setText(new StringBuilder().append(
                     MyApplication.pointCount).toString());
+        } else {
+            returnText.setVisibility(View.GONE);
         }
         return userCenterView;
     } // end inflation
@@ -539,7 +549,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                         "sessionID"));
         HttpUtil
                 .request("post",
-                        "http://www.shop.example/mobile.php?v=v1&m=member_index",
+                        "https://www.shop.example/mobile.php?v=v1&m=member_index",
                         params, new MemberInfoResponseHandler(this));
     }
 

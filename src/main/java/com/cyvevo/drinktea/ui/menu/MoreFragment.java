@@ -103,16 +103,23 @@ public class MoreFragment extends Fragment implements OnClickListener {
 	public void requestVersionInfo(Context context) {
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
-		HttpUtil.request("post", "http://www.teaapp.example/mobile.php?v=v1&m=update", params,
+		HttpUtil.request("post", "https://www.teaapp.example/mobile.php?v=v1&m=update", params,
 				new UpdateCheckHandler(this, context));
 	}
 
 	public void checkVersion(String versionServer) {
 		try {
 			currentVersion = getAppVersionName();
-			// versions are compared as numbers with the dots removed
-			if (Integer.parseInt(versionServer.replace(".", "")) > Integer
-					.parseInt(currentVersion.replace(".", ""))) {
+			// versions are compared part by part between the dots, a missing part counting as 0
+			String[] serverParts = versionServer.split("\\.");
+			String[] currentParts = currentVersion.split("\\.");
+			int server = 0, current = 0;
+			for (int i = 0; server == current
+					&& i < Math.max(serverParts.length, currentParts.length); i++) {
+				server = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
+				current = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+			}
+			if (server > current) {
 				showUpdateDialog();
 			} else {
 				Toast.makeText(activity, "已经是最新版本!", Toast.LENGTH_SHORT)
@@ -122,6 +129,8 @@ public class MoreFragment extends Fragment implements OnClickListener {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity, "版本信息有误，检查更新失败", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 
@@ -150,6 +159,9 @@ public class MoreFragment extends Fragment implements OnClickListener {
 					ConnectionOursActivity.class));
 			break;
 		case R.id.check_update:
+			// a check still under way (its progress view shown) takes no second tap
+			if (progressView.getParent() != null)
+				break;
 			contentsLayout.addView(progressView);
 			handler.sendEmptyMessageDelayed(1, 400);
 			break;

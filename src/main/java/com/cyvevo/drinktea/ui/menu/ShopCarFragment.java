@@ -88,7 +88,7 @@ public class ShopCarFragment extends Fragment implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		params.put("action", "get_count");
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params,
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=cart", params,
 				new CartCountHandler(this, context));
 	}
 
@@ -99,7 +99,7 @@ public class ShopCarFragment extends Fragment implements View.OnClickListener {
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(context, "sessionID"));
 		params.put("action", "list");
-		HttpUtil.request("post", "http://www.shop.example/mobile.php?v=v1&m=cart", params,
+		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=cart", params,
 				new CartListHandler(this, context));
 	}
 

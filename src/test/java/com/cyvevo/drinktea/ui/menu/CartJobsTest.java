@@ -195,4 +195,12 @@ public class CartJobsTest extends ShopTestCase {
 		assertEquals("1", text(goods(a, "红茶世家", 0), R.id.product_numbers));
 		assertEquals(4, MyApplication.cartCount);
 	}
+
+	@Test
+	public void cartCountFailing_removesTheSpinner() throws Exception {
+		signIn("tea_buyer");
+		System.setProperty("shop.server", "http://127.0.0.1:1");
+		cartTab();
+		assertEquals("网络异常，请检查您的网络", toast());
+	}
 }

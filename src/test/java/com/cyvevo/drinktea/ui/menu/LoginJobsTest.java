@@ -283,6 +283,37 @@ public class LoginJobsTest extends ShopTestCase {
 		assertEquals("", pref("sessionID"));
 	}
 
+	/** Gives the installed app this version name. */
+	private static void installed(String versionName) {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName()).versionName = versionName;
+	}
+
+	@Test
+	public void updateCheck_comparesVersionsPartByPart_andADoubleTapChecksOnce() throws Exception {
+		installed("1.0.5");
+		server.data.getJSONObject("update").put("dbl_new_version", "1.1");
+		final MenuActivity menu = tab(5);
+		// a second tap while the check runs starts no second one: one progress view, one dialog
+		click(menu, R.id.check_update);
+		click(menu, R.id.check_update);
+		idleUntil(() -> menu.findViewById(R.id.update_btn) != null);
+		idleFor(600);
+		click(menu, R.id.update_cancle_btn);
+		assertNull(menu.findViewById(R.id.update_btn));
+		final WelcomeActivity welcome = start(WelcomeActivity.class, new Intent());
+		idleUntil(() -> welcome.findViewById(R.id.update_btn) != null);
+
+		// an older release with more parts is not offered
+		installed("1.1");
+		server.data.getJSONObject("update").put("dbl_new_version", "1.0.5");
+		click(menu, R.id.check_update);
+		idleUntil(() -> "已经是最新版本!".equals(toast()));
+		final WelcomeActivity again = start(WelcomeActivity.class, new Intent());
+		idleUntil(() -> again.isFinishing());
+		assertNull(again.findViewById(R.id.update_btn));
+	}
+
 	private static byte[] readAll(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];

@@ -228,4 +228,21 @@ public class MenuJobsTest extends ShopTestCase {
 		ClassifyFragment again = (ClassifyFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
 		assertTrue(again != failed && again.titles.size() == 5 && again.isVisible() && !failed.isVisible());
 	}
+
+	@Test
+	public void cartAndCategoryTabs_visitedAgain_replaceTheirEarlierPage() throws Exception {
+		// no server: each category visit fails and sets enableCache, so the next visit makes a new page
+		System.setProperty("shop.server", "http://127.0.0.1:1");
+		MenuActivity a = open(1);
+		for (int i = 0; i < 3; i++) {
+			a.findViewById(R.id.classify_layout).performClick();
+			idleUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ClassifyFragment
+					&& ((ClassifyFragment) a.getSupportFragmentManager().findFragmentById(R.id.content)).progressView.getParent() == null);
+			a.findViewById(R.id.shopcar_layout).performClick();
+			idleFor(400);
+		}
+		// the home page, one category page and one cart page, the fresh one shown
+		assertEquals(3, ((ViewGroup) a.findViewById(R.id.content)).getChildCount());
+		assertTrue(shown(a, R.id.go_shopping_btn));
+	}
 }
