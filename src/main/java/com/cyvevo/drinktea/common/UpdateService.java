@@ -26,4 +26,18 @@ public class UpdateService extends Service {
 		}
 		return START_NOT_STICKY;
 	}
+
+	/**
+	 * 按点分隔逐段比较版本号，缺少的段按0计：a 较旧、相同、较新时分别小于、等于、大于 0
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] aParts = a.split("\\.");
+		String[] bParts = b.split("\\.");
+		int aPart = 0, bPart = 0;
+		for (int i = 0; aPart == bPart && i < Math.max(aParts.length, bParts.length); i++) {
+			aPart = i < aParts.length ? Integer.parseInt(aParts[i]) : 0;
+			bPart = i < bParts.length ? Integer.parseInt(bParts[i]) : 0;
+		}
+		return aPart - bPart;
+	}
 }

@@ -111,16 +111,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		// 获取用户跳过的版本
 		try {
 			currentVersion = getAppVersionName();
-			// 按点分隔逐段比较版本号，缺少的段按0计
-			String[] newParts = serverVersion.split("\\.");
-			String[] currentParts = currentVersion.split("\\.");
-			int new_version = 0, current_version = 0;
-			for (int i = 0; new_version == current_version
-					&& i < Math.max(newParts.length, currentParts.length); i++) {
-				new_version = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
-				current_version = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
-			}
-			if (new_version <= current_version) {
+			if (UpdateService.compareVersions(serverVersion, currentVersion) <= 0) {
 				startSplashAnimation();
 			} else {
 				if (PrefsUtil.getPreference(context, "cancle_version").equals(

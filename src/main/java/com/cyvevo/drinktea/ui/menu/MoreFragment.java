@@ -110,16 +110,7 @@ public class MoreFragment extends Fragment implements OnClickListener {
 	public void checkVersion(String versionServer) {
 		try {
 			currentVersion = getAppVersionName();
-			// versions are compared part by part between the dots, a missing part counting as 0
-			String[] serverParts = versionServer.split("\\.");
-			String[] currentParts = currentVersion.split("\\.");
-			int server = 0, current = 0;
-			for (int i = 0; server == current
-					&& i < Math.max(serverParts.length, currentParts.length); i++) {
-				server = i < serverParts.length ? Integer.parseInt(serverParts[i]) : 0;
-				current = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
-			}
-			if (server > current) {
+			if (UpdateService.compareVersions(versionServer, currentVersion) > 0) {
 				showUpdateDialog();
 			} else {
 				Toast.makeText(activity, "已经是最新版本!", Toast.LENGTH_SHORT)
