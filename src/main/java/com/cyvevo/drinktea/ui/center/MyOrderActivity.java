@@ -71,7 +71,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 	}
 
 	public void setRefreshListener(PullToRefreshListView refreshListView) {
-		refreshListView.setOnRefreshListener(new OrderRefreshListener2(this));
+		refreshListView.setOnRefreshListener(new MyOrderRefreshListener(this));
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class MyStoreCollectActivity extends BaseActivity implements
 	private ListView collectListView;
 	FavoriteAdapter adapter;
 	List storeList = new ArrayList();
-	Handler handler = new CollectHandler(this);
+	Handler handler = new StoreCollectHandler(this);
 
 	public void initViews() {
 		contentsLayout = (FrameLayout) findViewById(R.id.contents_ll);
@@ -37,7 +37,7 @@ public class MyStoreCollectActivity extends BaseActivity implements
 		collectListView = (ListView) findViewById(R.id.mycollect_lv);
 		adapter = new FavoriteAdapter(currentActivity, storeList);
 		collectListView.setAdapter(adapter);
-		collectListView.setOnItemClickListener(new CollectItemClickListener2(
+		collectListView.setOnItemClickListener(new StoreCollectItemClickListener(
 				this));
 	}
 

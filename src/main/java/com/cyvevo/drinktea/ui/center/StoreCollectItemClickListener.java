@@ -12,10 +12,10 @@ import com.cyvevo.drinktea.ui.activity.ShopActivity;
  * Item position indexes storeList directly, so the adapter's rows must be in the same order as
  * storeList.
  */
-class CollectItemClickListener2 implements OnItemClickListener {
+class StoreCollectItemClickListener implements OnItemClickListener {
 	final MyStoreCollectActivity activity;
 
-	CollectItemClickListener2(MyStoreCollectActivity activity) {
+	StoreCollectItemClickListener(MyStoreCollectActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,12 +7,12 @@ import android.os.Message;
  * Runs on the thread whose Looper it was created with; only MSG_LOAD_FAVORITES is acted on and any
  * other code is ignored.
  */
-class CollectHandler extends Handler {
+class StoreCollectHandler extends Handler {
 	static final int MSG_LOAD_FAVORITES = 1;
 
 	final MyStoreCollectActivity activity;
 
-	CollectHandler(MyStoreCollectActivity activity) {
+	StoreCollectHandler(MyStoreCollectActivity activity) {
 		this.activity=activity;
 	}
 

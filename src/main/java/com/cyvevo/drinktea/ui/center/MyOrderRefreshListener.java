@@ -4,10 +4,10 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class OrderRefreshListener2 implements PullToRefreshBase.OnRefreshListener {
+class MyOrderRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final MyOrderActivity activity;
 
-	OrderRefreshListener2(final MyOrderActivity aMyOrderActivity) {
+	MyOrderRefreshListener(final MyOrderActivity aMyOrderActivity) {
 		this.activity = aMyOrderActivity;
 	}
 
