@@ -183,7 +183,7 @@ class OrderModules {
 	static JSONObject confirmOrder(Req r, JSONObject member) throws Exception {
 		JSONObject o = order(r, member);
 		if (o == null || !o.optString("status").equals("4")) {
-			// OrderDetailDeleteHandler tells success by the key "" holding "".
+			// OrderDetailReceiptConfirmHandler tells success by the key "" holding "".
 			return ShopServer.err(o == null ? "订单不存在" : "该订单不能确认收货").put("", "0");
 		}
 		o.put("status", "5");

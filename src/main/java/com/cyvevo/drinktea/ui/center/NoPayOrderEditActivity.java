@@ -145,7 +145,7 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 		localRequestParams.put("action", "cancel");
 		localRequestParams.put("uid", uid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order",
-				localRequestParams, new NoPayOrderEditSaveHandler(this));
+				localRequestParams, new NoPayOrderEditCancelHandler(this));
 	}
 
 	@Override

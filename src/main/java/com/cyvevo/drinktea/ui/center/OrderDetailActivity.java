@@ -253,7 +253,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		params.put("action", "confirm_order");
 		params.put("uid", orderUid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_order", params,
-				new OrderDetailDeleteHandler(this));
+				new OrderDetailReceiptConfirmHandler(this));
 	}
 
 	public void applyRefund(String orderUid) {

@@ -8,10 +8,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderDetailDeleteHandler extends JsonHttpResponseHandler {
+class OrderDetailReceiptConfirmHandler extends JsonHttpResponseHandler {
 	final OrderDetailActivity activity;
 
-	OrderDetailDeleteHandler(final OrderDetailActivity aOrderDetailActivity) {
+	OrderDetailReceiptConfirmHandler(final OrderDetailActivity aOrderDetailActivity) {
 		this.activity = aOrderDetailActivity;
 	}
 

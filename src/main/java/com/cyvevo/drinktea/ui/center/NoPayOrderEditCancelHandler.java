@@ -8,10 +8,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NoPayOrderEditSaveHandler extends JsonHttpResponseHandler {
+class NoPayOrderEditCancelHandler extends JsonHttpResponseHandler {
 	final NoPayOrderEditActivity activity;
 
-	NoPayOrderEditSaveHandler(final NoPayOrderEditActivity aNoPayOrderEditActivity) {
+	NoPayOrderEditCancelHandler(final NoPayOrderEditActivity aNoPayOrderEditActivity) {
 		this.activity = aNoPayOrderEditActivity;
 
 	}
