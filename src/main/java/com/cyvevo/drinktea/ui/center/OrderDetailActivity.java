@@ -62,7 +62,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	OrderDetailGoodsAdapter goodsAdapter = null;
 	List goodsList = new ArrayList();
 	Order orderEntity;
-	String cancelReason, tempText, productPrice, productSpec, productImage,
+	String shId, shName, productPrice, productSpec, productImage,
 			productName, remark;
 	String deliveryCode;
 

@@ -65,8 +65,8 @@ class OrderDetailCallback extends JsonHttpResponseHandler {
 						+ result.getString("county") + " " + result.getString("addr"));
 				activity.remarkText.setText(result.getString("remark"));
 				activity.payTypeText.setText(result.getString("pay_name"));
-				activity.storeId = result.getString("sh_id");
-				activity.storeName = result.getString("sh_name");
+				activity.shId = result.getString("sh_id");
+				activity.shName = result.getString("sh_name");
 				activity.deliveryCode = result.getString("delivery_code");
 				activity.orderDetailAdapter.notifyDataSetChanged();
 			} else {

@@ -50,10 +50,10 @@ class OrderDetailLoadHandler extends JsonHttpResponseHandler {
 			activity.consigneeAddressText.setText(consignee.getString("address"));
 			activity.sendTypeText.setText("" + consignee.getString("sh_name"));
 			activity.payTypeText.setText("" + consignee.getString("pay_name"));
-			activity.cancelReason = consignee
+			activity.shId = consignee
 					.getString("");
 			activity.deliveryCode = consignee.getString("delivery_code");
-			activity.tempText = consignee.getString("sh_name");
+			activity.shName = consignee.getString("sh_name");
 			double goodsTotal = 0;
 			final JSONArray jsonArray = result.getJSONArray("arr_goods_list");
 			for (int i = 0; i < jsonArray.length(); i++) {

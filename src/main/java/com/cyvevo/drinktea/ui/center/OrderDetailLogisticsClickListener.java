@@ -12,9 +12,9 @@ class OrderDetailLogisticsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		final Intent intent = new Intent(OrderDetailActivity.currentActivity,LookWuliuActivity.class);
-		intent.putExtra("", activity.cancelReason);
+		intent.putExtra("", activity.shId);
 		intent.putExtra("delivery_code", activity.deliveryCode);
-		intent.putExtra("sh_name", activity.tempText);
+		intent.putExtra("sh_name", activity.shName);
 		activity.startActivity(intent);
 	}
 

@@ -13,9 +13,9 @@ class OrderDetailTrackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		final Intent intent = new Intent(activity, LookWuliuActivity.class);
-		intent.putExtra("sh_id", activity.cancelReason);
+		intent.putExtra("sh_id", activity.shId);
 		intent.putExtra("delivery_code", activity.deliveryCode);
-		intent.putExtra("sh_name", activity.tempText);
+		intent.putExtra("sh_name", activity.shName);
 		activity.startActivity(intent);
 	}
 }

@@ -59,12 +59,12 @@ public class StorerOrderDetailActivity extends BaseActivity implements View.OnCl
 	
 	List productList = new ArrayList();			
 	
-	String storeId;					// 店铺id
-	String storeName;				// 店铺名称
+	String shId;					// 快递公司id
+	String shName;				// 快递公司名称
 	
 	String orderStatus;				// 订单状态
 	
-	String deliveryCode;			// 配送方式
+	String deliveryCode;			// 快递单号
 	
 	
 	@Override
@@ -149,9 +149,9 @@ public class StorerOrderDetailActivity extends BaseActivity implements View.OnCl
 			
 		case R.id.search_wuliu_btn:
 			Intent i = new Intent(currentActivity, LookWuliuActivity.class);
-			i.putExtra("sh_id", storeId);
+			i.putExtra("sh_id", shId);
 			i.putExtra("delivery_code", deliveryCode);
-			i.putExtra("sh_name", storeName);
+			i.putExtra("sh_name", shName);
 			currentActivity.startActivity(i);
 			break;	
 
