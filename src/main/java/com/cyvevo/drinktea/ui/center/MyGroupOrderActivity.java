@@ -30,7 +30,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 	OrderAdapter adapter = null;
 	PullToRefreshBase.Mode refreshMode;
 	int pageNumber = 1;
-	int resumePageNumber = 1;
+	int hasNextPage = 1;
 	List orderList = new ArrayList();
 	Handler handler = new GroupOrderHandler(this);
 
@@ -88,7 +88,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		resumePageNumber = 1;
+		hasNextPage = 1;
 		showProgress(contentsLayout);
 		handler.sendEmptyMessageDelayed(1, 200L);
 	}

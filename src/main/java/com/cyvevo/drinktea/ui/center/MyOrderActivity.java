@@ -34,7 +34,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 	private String titleName;
 	OrderAdapter2 adapter = null;
 	int pageNumber = 1;
-	int resumePageNumber = 1;
+	int hasNextPage = 1;
 	List orderList = new ArrayList();
 	Handler handler = new OrderHandler(this);
 
@@ -99,7 +99,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		resumePageNumber = 1;
+		hasNextPage = 1;
 		showProgress(contentsLayout);
 		handler.sendEmptyMessageDelayed(1, 200L);
 	}

@@ -58,7 +58,7 @@ class OrderListCallback extends JsonHttpResponseHandler {
 					order.setUpdateTime(item.getString("delivery_code"));
 					activity.orders.add(order);
 				}
-				activity.pageIndex = result.getInt("int_page");
+				activity.pageCount = result.getInt("int_page");
 				activity.pendingReturnCount.setText("(" + result.getString("int_return_cnt") + ")");
 				activity.delayedOrderCount.setText("(" + result.getString("int_delay_cnt") + ")");
 				activity.orderAdapter.notifyDataSetChanged();

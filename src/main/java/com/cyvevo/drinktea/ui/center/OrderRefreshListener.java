@@ -19,7 +19,7 @@ class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
 		activity.refreshMode = refreshView.getCurrentMode();
 		if (activity.refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.loadOrders("0");
-		} else if (activity.pageNumber < activity.pageIndex) {
+		} else if (activity.pageNumber < activity.pageCount) {
 			activity.pageNumber++;
 			activity.loadOrders("1");
 		} else {

@@ -46,7 +46,7 @@ class PingjiaBuyerCallback extends JsonHttpResponseHandler {
 					buyer.setNickname(item.getString("buyer_name"));
 					activity.dataList.add(buyer);
 				}
-				activity.pageSize = result.getInt("int_page");
+				activity.pageCount = result.getInt("int_page");
 				if (showDialog.equals("0")) {
 					if (list.length() == 0) {
 						PingjiaBuyerListActivity.showStateView(activity.hintLayout, "1", "暂无待评价的买家");

@@ -31,7 +31,7 @@ public class PingjiaBuyerListActivity extends BaseActivity implements
 	FrameLayout hintLayout;
 
 	int pageIndex = 1;
-	int pageSize = 1;
+	int pageCount = 1;
 	List dataList = new ArrayList();
 	BuyerReviewAdapter buyerAdapter;
 	Mode refreshMode;

@@ -19,7 +19,7 @@ class PingjiaBuyerRefreshListener implements PullToRefreshBase.OnRefreshListener
 		activity.refreshMode = refreshView.getCurrentMode();
 		if (activity.refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.loadData("0");
-		} else if (activity.pageIndex < activity.pageSize) {
+		} else if (activity.pageIndex < activity.pageCount) {
 			activity.pageIndex++;
 			activity.loadData("1");
 		} else {

@@ -61,7 +61,7 @@ public class StorerOrderManagerActivity extends BaseActivity implements View.OnC
 	View dataView;												// 填充数据的view
 	
 	int pageNumber = 1;											// 当前页码
-	int pageIndex = 1;											// 当前页码
+	int pageCount = 1;											// 总页数
 													
 	List orders = new ArrayList();								// 订单列表
 	
