@@ -85,11 +85,11 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	// Makes the address with this id the default one.
-	public void setDefaultAddress(String address){
+	public void setDefaultAddress(String addressId){
 		RequestParams params = new RequestParams();
 		params.put("sessionID", PrefsUtil.getPreference(AddressManageActivity.currentActivity, "sessionID"));
 		params.put("action", "set_default");
-		params.put("id", address);
+		params.put("id", addressId);
 		params.put("default", "1");
 		params.put("sessionID", PrefsUtil.getPreference(AddressManageActivity.currentActivity, "sessionID"));
 		HttpUtil.request(

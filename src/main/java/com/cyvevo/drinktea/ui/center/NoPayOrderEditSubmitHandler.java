@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 class NoPayOrderEditSubmitHandler extends JsonHttpResponseHandler {
 	final NoPayOrderEditActivity activity;
-	private final String text;
+	private final String uid;
 
 	NoPayOrderEditSubmitHandler(final NoPayOrderEditActivity aNoPayOrderEditActivity,
-			final String aText) {
+			final String aUid) {
 		this.activity = aNoPayOrderEditActivity;
-		text = aText;
+		uid = aUid;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class NoPayOrderEditSubmitHandler extends JsonHttpResponseHandler {
 		try {
 			if (result.getInt("") == 1) {
 				activity.showToast("");
-				activity.loadDetail(text);
+				activity.loadDetail(uid);
 			} else {
 				activity.showToast("");
 			}

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  */
 class PingjiaBuyerCallback extends JsonHttpResponseHandler {
 	final PingjiaBuyerListActivity activity;
-	private final String showDialog;
+	private final String option;
 
-	PingjiaBuyerCallback(PingjiaBuyerListActivity activity, String showDialog) {
+	PingjiaBuyerCallback(PingjiaBuyerListActivity activity, String option) {
 		this.activity = activity;
-		this.showDialog = showDialog;
+		this.option = option;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class PingjiaBuyerCallback extends JsonHttpResponseHandler {
 		Toast.makeText(activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		activity.listView.onRefreshComplete();
 		activity.hideProgress(activity.contentsLayout);
-		if (showDialog.equals("0")) {
+		if (option.equals("0")) {
 			PingjiaBuyerListActivity.showStateView(activity.hintLayout, "2", "");
 		}
 	}
@@ -47,7 +47,7 @@ class PingjiaBuyerCallback extends JsonHttpResponseHandler {
 					activity.dataList.add(buyer);
 				}
 				activity.pageCount = result.getInt("int_page");
-				if (showDialog.equals("0")) {
+				if (option.equals("0")) {
 					if (list.length() == 0) {
 						PingjiaBuyerListActivity.showStateView(activity.hintLayout, "1", "暂无待评价的买家");
 					} else {

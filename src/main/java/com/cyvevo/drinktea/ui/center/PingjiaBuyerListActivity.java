@@ -58,10 +58,10 @@ public class PingjiaBuyerListActivity extends BaseActivity implements
 	}
 
 
-	public void loadData(String showDialog) {
+	public void loadData(String option) {
 		// "0" restarts at page 1 with an empty list. Any other value keeps pageIndex and the items
 		// already loaded. The same string is passed on to the callback.
-		if (showDialog.equals("0")) {
+		if (option.equals("0")) {
 			pageIndex = 1;
 			dataList.clear();
 		}
@@ -72,7 +72,7 @@ public class PingjiaBuyerListActivity extends BaseActivity implements
 		params.put("action", "list");
 		params.put("p", pageIndex);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_ctobuyer", params,
-				new PingjiaBuyerCallback(this, showDialog));
+				new PingjiaBuyerCallback(this, option));
 	}
 
 
