@@ -13,6 +13,6 @@ public class DateUtil {
 	 */
 	public static String formatTime(long time) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return format.format(new Date((long) (time * 1000)));
+		return format.format(new Date(time * 1000));
 	}
 }

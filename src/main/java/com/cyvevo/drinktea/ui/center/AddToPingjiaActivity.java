@@ -44,8 +44,8 @@ public class AddToPingjiaActivity extends BaseActivity implements View.OnClickLi
 		}
 		comments.clear();
 		for (int i = 0; i < reviewEntity.getGoodsList().size(); i++) {
-			comments.add(((OrderGoods)reviewEntity.getGoodsList()
-					.get(i)));
+			comments.add(reviewEntity.getGoodsList()
+					.get(i));
 		}
 		evaluateAdapter.notifyDataSetChanged();
 	}

@@ -108,7 +108,7 @@ public class GoodsEvaluateActivity extends BaseActivity implements OnClickListen
 
 		evaluateItems.clear();
 		for (int j = 0; j < order.getGoodsList().size(); j++) {
-			evaluateItems.add((OrderGoods) order.getGoodsList().get(j));
+			evaluateItems.add(order.getGoodsList().get(j));
 		}
 		adapter.notifyDataSetChanged();
 	}

@@ -43,7 +43,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 		returnTopLayout.setOnClickListener(this);
 		orderListView = (PullToRefreshListView) findViewById(R.id.order_lv);
 		setRefreshListener(orderListView);
-		ListView orderLv = (ListView)orderListView.getRefreshableView();
+		ListView orderLv = orderListView.getRefreshableView();
 		adapter = new OrderAdapter(currentActivity, orderList);
 		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 		orderLv.setAdapter(adapter);

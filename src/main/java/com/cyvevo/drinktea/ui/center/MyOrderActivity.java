@@ -49,7 +49,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 		returnTopLayout.setOnClickListener(this);
 		orderListView = (PullToRefreshListView) findViewById(R.id.order_lv);
 		setRefreshListener(orderListView);
-		ListView orderLv = (ListView) orderListView.getRefreshableView();
+		ListView orderLv = orderListView.getRefreshableView();
 		adapter = new OrderAdapter2(currentActivity, orderList);
 		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 		orderLv.setAdapter(adapter);

@@ -47,7 +47,7 @@ public class PingjiaBuyerListActivity extends BaseActivity implements
 		ListView lv = listView.getRefreshableView();
 		buyerAdapter = new BuyerReviewAdapter(this, dataList);
 		// BOTH enables pulling from the top and from the bottom of the list.
-		listView.setMode(refreshMode.BOTH);
+		listView.setMode(Mode.BOTH);
 
 		lv.setAdapter(buyerAdapter);
 	}

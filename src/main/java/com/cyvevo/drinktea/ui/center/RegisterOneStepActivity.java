@@ -54,7 +54,7 @@ public class RegisterOneStepActivity extends BaseActivity implements View.OnClic
 		// Bitmap first, then text, in all three places the captcha is fetched; keep the pair
 		// together and in this order.
 		captchaImage.setImageBitmap(CaptchaUtil.getInstance().getCaptchaBitmap());
-		captchaText = CaptchaUtil.getInstance().getCaptchaText().toString().trim().toLowerCase();
+		captchaText = CaptchaUtil.getInstance().getCaptchaText().trim().toLowerCase();
 	}
 
 	/****************点击事件****************************/
@@ -66,7 +66,7 @@ public class RegisterOneStepActivity extends BaseActivity implements View.OnClic
 				break;
 			case R.id.iv_seccode:	//刷新验证码
 				captchaImage.setImageBitmap(CaptchaUtil.getInstance().getCaptchaBitmap());
-				captchaText = CaptchaUtil.getInstance().getCaptchaText().toString().trim().toLowerCase();
+				captchaText = CaptchaUtil.getInstance().getCaptchaText().trim().toLowerCase();
 				break;
 			case R.id.register_next_one:	//转到注册第二步
 				userName = userNameEdit.getText().toString();
@@ -99,7 +99,7 @@ public class RegisterOneStepActivity extends BaseActivity implements View.OnClic
 								// A wrong code always gets a new captcha; a right one keeps the
 								// old one.
 								captchaImage.setImageBitmap(CaptchaUtil.getInstance().getCaptchaBitmap());
-								captchaText = CaptchaUtil.getInstance().getCaptchaText().toString().trim().toLowerCase();
+								captchaText = CaptchaUtil.getInstance().getCaptchaText().trim().toLowerCase();
 							}
 						}
 					}
