@@ -5,10 +5,8 @@ import android.content.SharedPreferences;
 
 public class PrefsUtil {
 	public static String getPreference(Context context, String key) {
-		String value = "";
 		SharedPreferences prefs = context.getSharedPreferences("systemdata", Context.MODE_PRIVATE);
-		value = prefs.getString(key, "");
-		return value;
+		return prefs.getString(key, "");
 	}
 
 	public static void putPreference(Context context, String key, String value) {
