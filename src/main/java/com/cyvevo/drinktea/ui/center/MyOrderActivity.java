@@ -60,13 +60,13 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 			pageNumber = 1;
 			orderList.clear();
 		}
-		RequestParams localRequestParams = new RequestParams();
-		localRequestParams.put("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		localRequestParams.put("status", orderStatus);
-		localRequestParams.put("p", pageNumber);
+		requestParams.put("status", orderStatus);
+		requestParams.put("p", pageNumber);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_order",
-				localRequestParams, new OrderCallback(this, currentActivity,
+				requestParams, new OrderCallback(this, currentActivity,
 						option));
 	}
 

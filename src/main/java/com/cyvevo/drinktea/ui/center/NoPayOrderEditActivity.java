@@ -129,23 +129,23 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 	}
 
 	public void loadDetail(String uid) {
-		RequestParams localRequestParams = new RequestParams();
-		localRequestParams.put("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		localRequestParams.put("action", "detail");
-		localRequestParams.put("uid", uid);
+		requestParams.put("action", "detail");
+		requestParams.put("uid", uid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order",
-				localRequestParams, new NoPayOrderEditLoadHandler(this));
+				requestParams, new NoPayOrderEditLoadHandler(this));
 	}
 
 	public void cancelOrder(String uid) {
-		RequestParams localRequestParams = new RequestParams();
-		localRequestParams.put("sessionID",
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("sessionID",
 				PrefsUtil.getPreference(currentActivity, "sessionID"));
-		localRequestParams.put("action", "cancel");
-		localRequestParams.put("uid", uid);
+		requestParams.put("action", "cancel");
+		requestParams.put("uid", uid);
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order",
-				localRequestParams, new NoPayOrderEditCancelHandler(this));
+				requestParams, new NoPayOrderEditCancelHandler(this));
 	}
 
 	@Override
