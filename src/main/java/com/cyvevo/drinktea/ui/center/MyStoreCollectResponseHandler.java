@@ -40,15 +40,15 @@ class MyStoreCollectResponseHandler extends JsonHttpResponseHandler {
 			final JSONArray jsonArray = result.getJSONArray("arr_list");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				final JSONObject jsonObj = jsonArray.getJSONObject(i);
-				final FavoriteItem call = new FavoriteItem();
+				final FavoriteItem favorite = new FavoriteItem();
 
-				call.setShopId(jsonObj.getString("shop_id"));
+				favorite.setShopId(jsonObj.getString("shop_id"));
 
-				call.setShopName(jsonObj.getString("shop_name"));
+				favorite.setShopName(jsonObj.getString("shop_name"));
 
-				call.setImageUrl(jsonObj.getString("up_logo"));
+				favorite.setImageUrl(jsonObj.getString("up_logo"));
 
-				activity.storeList.add(call);
+				activity.storeList.add(favorite);
 
 			}
 			activity.adapter.notifyDataSetChanged();

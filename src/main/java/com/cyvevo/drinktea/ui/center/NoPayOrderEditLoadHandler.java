@@ -51,19 +51,19 @@ class NoPayOrderEditLoadHandler extends JsonHttpResponseHandler {
 				int goodsCount = 0;
 				for (int i = 0; i < jsonArray.length(); i++) {
 					final JSONObject jsonObj = jsonArray.getJSONObject(i);
-					final AddressInfo call = new AddressInfo();
-					call.setGoodsId(jsonObj.getString("goods_id"));
-					call.setGoodsName(jsonObj.getString("goods_name"));
-					call.setBuyNumber(jsonObj.getString("buy_number"));
-					call.setBuyPrice(jsonObj.getString("buy_price"));
-					call.setGoodsAttr(jsonObj.getString("goods_attr"));
+					final AddressInfo line = new AddressInfo();
+					line.setGoodsId(jsonObj.getString("goods_id"));
+					line.setGoodsName(jsonObj.getString("goods_name"));
+					line.setBuyNumber(jsonObj.getString("buy_number"));
+					line.setBuyPrice(jsonObj.getString("buy_price"));
+					line.setGoodsAttr(jsonObj.getString("goods_attr"));
 					goodsCount += Integer.parseInt(jsonObj
 							.getString("buy_number"));
 					goodsTotal += Double.parseDouble(jsonObj
 							.getString("buy_price"))
 							* Integer.parseInt(jsonObj
 									.getString("buy_number"));
-					activity.goodsList.add(call);
+					activity.goodsList.add(line);
 
 				}
 				activity.productsTotalView.setText(""
