@@ -109,7 +109,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			orderActionText.setVisibility(View.VISIBLE);
 			orderActionText.setText("取消");
 			orderActionText
-					.setOnClickListener(new OrderDetailConfirmClickListener(this));
+					.setOnClickListener(new OrderDetailCancelClickListener(this));
 
 			toPayLayout.setVisibility(View.VISIBLE);
 			toPayButton

@@ -3,10 +3,10 @@ package com.cyvevo.drinktea.ui.center;
 import android.app.AlertDialog;
 import android.view.View;
 
-class OrderDetailConfirmClickListener implements View.OnClickListener {
+class OrderDetailCancelClickListener implements View.OnClickListener {
 	final OrderDetailActivity activity;
 
-	OrderDetailConfirmClickListener(
+	OrderDetailCancelClickListener(
 			final OrderDetailActivity aOrderDetailActivity) {
 		this.activity = aOrderDetailActivity;
 	}
@@ -16,8 +16,8 @@ class OrderDetailConfirmClickListener implements View.OnClickListener {
 		new AlertDialog.Builder(OrderDetailActivity.currentActivity)
 				.setTitle("")
 				.setMessage("")
-				.setPositiveButton("", new OrderDetailConfirmPositiveListener(this))
-				.setNegativeButton("", new OrderDetailConfirmNegativeListener(this)).show();
+				.setPositiveButton("", new OrderDetailCancelPositiveListener(this))
+				.setNegativeButton("", new OrderDetailCancelNegativeListener(this)).show();
 
 	}
 

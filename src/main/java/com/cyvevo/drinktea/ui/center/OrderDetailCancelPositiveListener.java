@@ -2,11 +2,11 @@ package com.cyvevo.drinktea.ui.center;
 
 import android.content.DialogInterface;
 
-class OrderDetailConfirmPositiveListener implements DialogInterface.OnClickListener {
-	final OrderDetailConfirmClickListener owner;
+class OrderDetailCancelPositiveListener implements DialogInterface.OnClickListener {
+	final OrderDetailCancelClickListener owner;
 
-	OrderDetailConfirmPositiveListener(
-			final OrderDetailConfirmClickListener ownerClickListener) {
+	OrderDetailCancelPositiveListener(
+			final OrderDetailCancelClickListener ownerClickListener) {
 		this.owner = ownerClickListener;
 	}
 
