@@ -130,7 +130,7 @@ public class StorerOrderDetailActivity extends BaseActivity implements View.OnCl
 		rp.put("sessionID", PrefsUtil.getPreference(currentActivity, "sessionID"));
 		rp.put("action", "detail");
 		rp.put("uid", uid);
-		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=sadmin_order", rp, new OrderDetailCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=sadmin_order", rp, new StorerOrderDetailCallback(this));
 	}
 
 	

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Fills the shop order detail from sadmin_order action=detail. sh_id and sh_name are the shipping
  * company, kept for the logistics screen with the delivery code.
  */
-class OrderDetailCallback extends JsonHttpResponseHandler {
+class StorerOrderDetailCallback extends JsonHttpResponseHandler {
 	final StorerOrderDetailActivity activity;
 
-	OrderDetailCallback(StorerOrderDetailActivity activity) {
+	StorerOrderDetailCallback(StorerOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
