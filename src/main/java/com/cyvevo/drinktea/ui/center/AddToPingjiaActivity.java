@@ -86,15 +86,15 @@ public class AddToPingjiaActivity extends BaseActivity implements View.OnClickLi
 			finish();
 		}break;
 		case R.id.add_pinglun_btn:{
-			boolean allow = false;
+			boolean incomplete = false;
 			for (int i = 0; i < reviewEntity.getGoodsList().size(); i++) {
 				String contents = ((OrderGoods)reviewEntity.getGoodsList()
 						.get(i)).getReplyContent();
 				if(contents.equals("")){
-					allow = true;
+					incomplete = true;
 				}
 			}
-			if(allow){
+			if(incomplete){
 				showToast("请将追加评论填写完整!");
 			}else{
 				showProgress(contentsLayout);
