@@ -77,13 +77,13 @@ public class GoodsEvaluateActivity extends BaseActivity implements OnClickListen
 			finish();
 			break;
 		case R.id.to_evaluate:
-			int s1 = (int) Float.parseFloat(ratingBar1.getRating() + "");
-			int s2 = (int) Float.parseFloat(ratingBar2.getRating() + "");
-			int s3 = (int) Float.parseFloat(ratingBar3.getRating() + "");
-			int s4 = (int) Float.parseFloat(ratingBar4.getRating() + "");
-			if (s1 != 0 && s2 != 0 && s3 != 0 && s4 != 0) {
+			int matchRating = (int) ratingBar1.getRating();
+			int sellerServiceRating = (int) ratingBar2.getRating();
+			int sellerShipRating = (int) ratingBar3.getRating();
+			int shipServiceRating = (int) ratingBar4.getRating();
+			if (matchRating != 0 && sellerServiceRating != 0 && sellerShipRating != 0 && shipServiceRating != 0) {
 				showProgress(contentsLayout);
-				submitEvaluate(order.getCommentId(), s1 + "", s2 + "", s3 + "", s4 + "");
+				submitEvaluate(order.getCommentId(), matchRating + "", sellerServiceRating + "", sellerShipRating + "", shipServiceRating + "");
 			} else {
 				showToast("请将评价内容填写完整");
 			}
