@@ -66,9 +66,9 @@ class OrderDetailLoadHandler extends JsonHttpResponseHandler {
 				orderGoods.setBuyNumber(jsonObj.getString("buy_number"));
 				orderGoods.setGoodsId(jsonObj.getString("goods_id"));
 				activity.goodsList.add(orderGoods);
-				final double d = Double.parseDouble(jsonObj
+				final double price = Double.parseDouble(jsonObj
 						.getString("buy_price"));
-				goodsTotal += Double.parseDouble(jsonObj.getString("buy_number"))* d;
+				goodsTotal += Double.parseDouble(jsonObj.getString("buy_number"))* price;
 			}
 			activity.goodsAdapter.notifyDataSetChanged();
 			activity.goodsTotalText
