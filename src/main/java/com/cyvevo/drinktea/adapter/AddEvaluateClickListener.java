@@ -10,9 +10,9 @@ import java.io.Serializable;
 class AddEvaluateClickListener implements View.OnClickListener {
 
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	AddEvaluateClickListener(OrderAdapter2 adapter, int i) {
+	AddEvaluateClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

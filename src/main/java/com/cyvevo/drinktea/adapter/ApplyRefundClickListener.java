@@ -9,9 +9,9 @@ import com.cyvevo.drinktea.ui.center.ApplyForRefundActivity;
 class ApplyRefundClickListener implements View.OnClickListener {
 
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	ApplyRefundClickListener(OrderAdapter2 adapter, int i) {
+	ApplyRefundClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

@@ -5,9 +5,9 @@ import android.view.View;
 class CancelOrderClickListener implements View.OnClickListener {
 
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	CancelOrderClickListener(OrderAdapter2 adapter, int i) {
+	CancelOrderClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

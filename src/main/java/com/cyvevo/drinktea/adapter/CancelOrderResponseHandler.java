@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 	
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 	private final Object order;
 	
-	CancelOrderResponseHandler(OrderAdapter2 adapter){
+	CancelOrderResponseHandler(MyOrderAdapter adapter){
 		super();
 		this.adapter = adapter;
 		order = adapter.orders.get(adapter.selectedPosition);

@@ -10,9 +10,9 @@ import java.io.Serializable;
 class EvaluateClickListener implements View.OnClickListener {
 
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	EvaluateClickListener(OrderAdapter2 adapter, int i) {
+	EvaluateClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

@@ -8,9 +8,9 @@ import com.cyvevo.drinktea.ui.center.LookWuliuActivity;
 
 class LogisticsClickListener2 implements View.OnClickListener {
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	LogisticsClickListener2(OrderAdapter2 adapter, int i) {
+	LogisticsClickListener2(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

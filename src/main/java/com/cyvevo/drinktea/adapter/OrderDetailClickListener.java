@@ -10,9 +10,9 @@ import java.io.Serializable;
 class OrderDetailClickListener implements View.OnClickListener {
 	private final int position;
 	private final String state;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	OrderDetailClickListener(OrderAdapter2 adapter, int i, String state) {
+	OrderDetailClickListener(MyOrderAdapter adapter, int i, String state) {
 		super();
 		this.adapter = adapter;
 		position = i;

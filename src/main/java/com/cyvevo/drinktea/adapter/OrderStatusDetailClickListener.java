@@ -10,9 +10,9 @@ import java.io.Serializable;
 class OrderStatusDetailClickListener implements View.OnClickListener {
 
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	OrderStatusDetailClickListener(OrderAdapter2 adapter, int i) {
+	OrderStatusDetailClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

@@ -7,9 +7,9 @@ import com.cyvevo.drinktea.model.Order;
 class PayClickListener2 implements View.OnClickListener {
 
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	PayClickListener2(OrderAdapter2 adapter, int i) {
+	PayClickListener2(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

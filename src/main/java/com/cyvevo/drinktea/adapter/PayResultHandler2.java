@@ -8,9 +8,9 @@ import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.payment.PayResult;
 
 class PayResultHandler2 extends Handler {
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 	
-	PayResultHandler2(OrderAdapter2 adapter){
+	PayResultHandler2(MyOrderAdapter adapter){
 		super();
 		this.adapter = adapter;
 	}

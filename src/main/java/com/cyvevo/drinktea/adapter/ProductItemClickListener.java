@@ -11,9 +11,9 @@ import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
 class ProductItemClickListener implements AdapterView.OnItemClickListener  {
 
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 	
-	ProductItemClickListener(OrderAdapter2 adapter, int i){
+	ProductItemClickListener(MyOrderAdapter adapter, int i){
 		super();
 		this.adapter = adapter;
 		position = i;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class RefundClickListener implements View.OnClickListener {
 	private final int position;
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 
-	RefundClickListener(OrderAdapter2 adapter, int i) {
+	RefundClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

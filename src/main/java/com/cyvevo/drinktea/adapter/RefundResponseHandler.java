@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 class RefundResponseHandler extends JsonHttpResponseHandler {
 	
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 	private final Object order;
 	
-	RefundResponseHandler(OrderAdapter2 adapter){
+	RefundResponseHandler(MyOrderAdapter adapter){
 		super();
 		this.adapter = adapter;
 		order = adapter.orders.get(adapter.selectedPosition);

@@ -15,7 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hehecha.drinktea.R;
 import com.loopj.android.http.RequestParams;
-import com.cyvevo.drinktea.adapter.OrderAdapter2;
+import com.cyvevo.drinktea.adapter.MyOrderAdapter;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
@@ -32,7 +32,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 	PullToRefreshBase.Mode refreshMode;
 	private String orderStatus = null;
 	private String titleName;
-	OrderAdapter2 adapter = null;
+	MyOrderAdapter adapter = null;
 	int pageNumber = 1;
 	int hasNextPage = 1;
 	List orderList = new ArrayList();
@@ -50,7 +50,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 		orderListView = (PullToRefreshListView) findViewById(R.id.order_lv);
 		setRefreshListener(orderListView);
 		ListView orderLv = orderListView.getRefreshableView();
-		adapter = new OrderAdapter2(currentActivity, orderList);
+		adapter = new MyOrderAdapter(currentActivity, orderList);
 		orderListView.setMode(PullToRefreshBase.Mode.BOTH);
 		orderLv.setAdapter(adapter);
 	}

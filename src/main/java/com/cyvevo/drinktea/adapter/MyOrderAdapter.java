@@ -19,7 +19,7 @@ import com.cyvevo.drinktea.view.MyListView;
 import java.net.URLEncoder;
 import java.util.List;
 
-public class OrderAdapter2 extends BaseAdapter {
+public class MyOrderAdapter extends BaseAdapter {
 
 	Context context;
 	List orders;
@@ -27,7 +27,7 @@ public class OrderAdapter2 extends BaseAdapter {
 	int selectedPosition;
 	String orderState = "0";
 
-	public OrderAdapter2(Context context, List orders) {
+	public MyOrderAdapter(Context context, List orders) {
 		this.context = context;
 		this.orders = orders;
 	}
