@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
 
-	final PayClickListener2 parent;
+	final MyOrderPayClickListener parent;
 
-	DismissClickListener(PayClickListener2 listener) {
+	DismissClickListener(MyOrderPayClickListener listener) {
 		super();
 		parent = listener;
 	}

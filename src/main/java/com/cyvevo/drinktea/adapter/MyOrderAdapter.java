@@ -77,7 +77,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				holder.payButton.setVisibility(View.INVISIBLE);
 			} else {
 				holder.payButton.setText("付款");
-				holder.payButton.setOnClickListener(new PayClickListener2(this,
+				holder.payButton.setOnClickListener(new MyOrderPayClickListener(this,
 						position));
 			}
 			holder.lookButton.setText("查看");

@@ -10,12 +10,12 @@ import com.cyvevo.drinktea.ui.activity.KuaiQianPayActivity;
 
 import java.net.URLEncoder;
 
-class PayClickListener3 implements DialogInterface.OnClickListener {
+class MyOrderPayConfirmClickListener implements DialogInterface.OnClickListener {
 
-	final PayClickListener2 parent;
+	final MyOrderPayClickListener parent;
 	private final int position;
 
-	PayClickListener3(PayClickListener2 listener, int i) {
+	MyOrderPayConfirmClickListener(MyOrderPayClickListener listener, int i) {
 		super();
 		parent = listener;
 		position = i;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.cyvevo.drinktea.model.Order;
 
-class PayClickListener2 implements View.OnClickListener {
+class MyOrderPayClickListener implements View.OnClickListener {
 
 	private final int position;
 	final MyOrderAdapter adapter;
 
-	PayClickListener2(MyOrderAdapter adapter, int i) {
+	MyOrderPayClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;
@@ -28,7 +28,7 @@ class PayClickListener2 implements View.OnClickListener {
 		} else {
 			builder.setMessage("您确定要支付该订单?");
 		}
-		builder.setPositiveButton("确定", new PayClickListener3(this, position));
+		builder.setPositiveButton("确定", new MyOrderPayConfirmClickListener(this, position));
 		builder.setNegativeButton("取消", new DismissClickListener(this));
 		builder.show();
 	}
