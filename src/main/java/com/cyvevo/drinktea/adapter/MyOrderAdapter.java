@@ -107,7 +107,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			holder.cancelButton.setText(((Order) orders.get(position))
 					.getStatusText());
 			holder.payButton.setText("查看物流");
-			holder.payButton.setOnClickListener(new LogisticsClickListener2(
+			holder.payButton.setOnClickListener(new MyOrderLogisticsClickListener(
 					this, position));
 			holder.lookButton.setText("查看");
 			holder.lookButton
@@ -162,7 +162,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		return view;
 	}
 
-	Handler handler = new PayResultHandler2(this);
+	Handler handler = new MyOrderPayResultHandler(this);
 
 	final String getSignType() {
 		return "sign_type=\"RSA\"";

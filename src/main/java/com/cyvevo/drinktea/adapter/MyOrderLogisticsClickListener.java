@@ -6,11 +6,11 @@ import android.view.View;
 import com.cyvevo.drinktea.model.Order;
 import com.cyvevo.drinktea.ui.center.LookWuliuActivity;
 
-class LogisticsClickListener2 implements View.OnClickListener {
+class MyOrderLogisticsClickListener implements View.OnClickListener {
 	private final int position;
 	final MyOrderAdapter adapter;
 
-	LogisticsClickListener2(MyOrderAdapter adapter, int i) {
+	MyOrderLogisticsClickListener(MyOrderAdapter adapter, int i) {
 		super();
 		this.adapter = adapter;
 		position = i;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.cyvevo.drinktea.common.MyApplication;
 import com.cyvevo.drinktea.payment.PayResult;
 
-class PayResultHandler2 extends Handler {
+class MyOrderPayResultHandler extends Handler {
 	final MyOrderAdapter adapter;
 	
-	PayResultHandler2(MyOrderAdapter adapter){
+	MyOrderPayResultHandler(MyOrderAdapter adapter){
 		super();
 		this.adapter = adapter;
 	}
