@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.ClassifyAdapter;
 import com.cyvevo.drinktea.adapter.ClassifyMenuAdapter;
-import com.cyvevo.drinktea.adapter.ClassifyMenuAdapter2;
+import com.cyvevo.drinktea.adapter.ClassifySubMenuAdapter;
 import com.cyvevo.drinktea.model.Category;
 import com.cyvevo.drinktea.gesture.GestureListener;
 import com.cyvevo.drinktea.net.HttpUtil;
@@ -130,7 +130,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener, 
 	/**
 	 * 二级分类的适配器对象
 	 */
-	ClassifyMenuAdapter2 menuAdapter;
+	ClassifySubMenuAdapter menuAdapter;
 
 	/**
 	 * 三级分类的适配器对象
@@ -218,7 +218,7 @@ public class ClassifyFragment extends Fragment implements View.OnClickListener, 
 		itemList.setOnTouchListener(this);
 		titleAdapter=new ClassifyMenuAdapter(hostActivity,titles,titleFlags);
 		titleList.setAdapter(titleAdapter);
-		menuAdapter=new ClassifyMenuAdapter2(hostActivity,menuItems,menuFlags,menuStates);
+		menuAdapter=new ClassifySubMenuAdapter(hostActivity,menuItems,menuFlags,menuStates);
 		menuList.setAdapter(menuAdapter);
 		itemAdapter=new ClassifyAdapter(hostActivity,itemItems);
 		itemList.setAdapter(itemAdapter);

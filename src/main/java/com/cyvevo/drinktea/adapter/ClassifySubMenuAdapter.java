@@ -17,13 +17,13 @@ import java.util.List;
  * Category rows with two name views and an indicator, driven by parallel flag lists where "1"
  * means on.
  */
-public class ClassifyMenuAdapter2 extends BaseAdapter{
+public class ClassifySubMenuAdapter extends BaseAdapter{
 	private Context context;
 	private List items;
 	private List indicatorFlags;
 	private List primaryFlags;
 	
-	public ClassifyMenuAdapter2(Context pContext, List pItems, List pIndicatorFlags,
+	public ClassifySubMenuAdapter(Context pContext, List pItems, List pIndicatorFlags,
 			List pPrimaryFlags) {
 		this.context = pContext;
 		this.items = pItems;
