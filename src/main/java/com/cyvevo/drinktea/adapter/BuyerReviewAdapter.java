@@ -62,7 +62,7 @@ public class BuyerReviewAdapter extends BaseAdapter{
 		
 		// A new listener is set on every bind, so a recycled button opens the row now shown rather
 		// than an earlier one.
-		holder.reviewButton.setOnClickListener(new ReviewClickListener2(this,position));
+		holder.reviewButton.setOnClickListener(new BuyerReviewClickListener(this,position));
 		
 		return convertView;
 	}

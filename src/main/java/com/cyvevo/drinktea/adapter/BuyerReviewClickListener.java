@@ -7,11 +7,11 @@ import com.cyvevo.drinktea.ui.center.StorePingJiaActivity;
 
 import java.io.Serializable;
 
-class ReviewClickListener2 implements View.OnClickListener {
+class BuyerReviewClickListener implements View.OnClickListener {
 	final BuyerReviewAdapter adapter;
 	private final int position;
 	 
-	ReviewClickListener2(BuyerReviewAdapter adapter, int pPosition) {
+	BuyerReviewClickListener(BuyerReviewAdapter adapter, int pPosition) {
 		this.adapter = adapter;
 		this.position = pPosition;
 	}
