@@ -24,7 +24,7 @@ import java.util.List;
 public class ShopCartAdapter extends BaseAdapter {
 	public static List items;
 	Context context;
-	ShopViewHolder2 holder = null;
+	ShopCartViewHolder holder = null;
 	GoodsAdapter goodsAdapter;
 	public ShopCartAdapter(Context context,List items){
 		this.context = context;
@@ -49,7 +49,7 @@ public class ShopCartAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		convertView = LayoutInflater.from(context).inflate(R.layout.shopcart_list_item, null);
-		holder = new ShopViewHolder2();
+		holder = new ShopCartViewHolder();
 		holder.shopCheck = (CheckBox) convertView.findViewById(R.id.shop_check);
 		holder.checkAllPro = (CheckBox) convertView.findViewById(R.id.check_all_pro);
 		holder.shopName = (TextView) convertView.findViewById(R.id.shop_name);

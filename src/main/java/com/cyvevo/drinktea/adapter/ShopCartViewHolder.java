@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.cyvevo.drinktea.view.MyListView;
 
-class ShopViewHolder2 {
+class ShopCartViewHolder {
 	CheckBox shopCheck;
 	CheckBox checkAllPro;
 	TextView shopName;
