@@ -64,7 +64,7 @@ public class ShopCartAdapter extends BaseAdapter {
 		//点击店铺中商品监听
 		goodsAdapter = new GoodsAdapter(context, this, position, ((CartShop)items.get(position)).getGoods());
 		holder.goodsList.setAdapter(goodsAdapter);
-		holder.goodsList.setOnItemClickListener(new ProductItemClickListener2(this, position));
+		holder.goodsList.setOnItemClickListener(new CartProductItemClickListener(this, position));
 
 		holder.shopCheck.setChecked(((CartShop)items.get(position)).isChecked());
 		holder.checkAllPro.setChecked(((CartShop)items.get(position)).isChecked());

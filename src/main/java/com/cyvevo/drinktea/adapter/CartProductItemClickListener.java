@@ -8,11 +8,11 @@ import com.cyvevo.drinktea.model.CartGoods;
 import com.cyvevo.drinktea.model.CartShop;
 import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
 
-final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CartProductItemClickListener implements AdapterView.OnItemClickListener {
 	final ShopCartAdapter shopAdapter;
 	private final int position;
 
-	ProductItemClickListener2(ShopCartAdapter adapter, int p) {
+	CartProductItemClickListener(ShopCartAdapter adapter, int p) {
 		shopAdapter = adapter;
 		position = p;
 	}
