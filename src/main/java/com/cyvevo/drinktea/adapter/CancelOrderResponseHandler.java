@@ -21,7 +21,7 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onFailure(int i, Header headers[], Throwable throwable, JSONObject json) {
-		Toast.makeText(adapter.context, "网络异常，请检查您的网络", 0).show();
+		Toast.makeText(adapter.context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -30,9 +30,9 @@ class CancelOrderResponseHandler extends JsonHttpResponseHandler {
 			if (json.getString("int_success").equals("1")) {
 				adapter.orders.remove(order);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(adapter.context, "订单已取消", 0).show();
+				Toast.makeText(adapter.context, "订单已取消", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(adapter.context, "取消订单失败，请重新再试!", 0).show();
+				Toast.makeText(adapter.context, "取消订单失败，请重新再试!", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		} catch (JSONException e) {

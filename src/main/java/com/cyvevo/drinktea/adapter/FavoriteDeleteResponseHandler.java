@@ -24,18 +24,18 @@ class FavoriteDeleteResponseHandler extends JsonHttpResponseHandler {
 	
 	@Override
 	public void onFailure(int i, Header headers[], Throwable throwable, JSONObject json) {
-		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
+		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onSuccess(int i, Header headers[], JSONObject json) {
 		try {
 			if (json.getString("int_success").equals("1")) {
-				Toast.makeText(context, "删除收藏成功", 0).show();
+				Toast.makeText(context, "删除收藏成功", Toast.LENGTH_SHORT).show();
 				adapter.items.remove(item);
 				adapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(context, "删除收藏失败", 0).show();
+				Toast.makeText(context, "删除收藏失败", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		} catch (JSONException e) {

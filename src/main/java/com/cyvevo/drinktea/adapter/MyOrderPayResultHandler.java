@@ -26,10 +26,10 @@ class MyOrderPayResultHandler extends Handler {
             		MyApplication.orderCount--;
             	MyApplication.favoriteCount++;
             }
-        	Toast.makeText(adapter.context, PayResult.statusMessages.get(result.getResultStatus()), 0).show();
+        	Toast.makeText(adapter.context, PayResult.statusMessages.get(result.getResultStatus()), Toast.LENGTH_SHORT).show();
         	break;
         case 2:
-        	Toast.makeText(adapter.context, result.getResultStatus(), 0).show();
+        	Toast.makeText(adapter.context, result.getResultStatus(), Toast.LENGTH_SHORT).show();
         	break;
         }
 	}

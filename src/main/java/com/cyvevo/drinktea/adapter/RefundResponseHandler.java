@@ -21,7 +21,7 @@ class RefundResponseHandler extends JsonHttpResponseHandler {
 	
 	@Override
 	public void onFailure(int i, Header headers[], Throwable throwable, JSONObject json) {
-		Toast.makeText(adapter.context, "网络异常，请检查您的网络", 0).show();
+		Toast.makeText(adapter.context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -30,9 +30,9 @@ class RefundResponseHandler extends JsonHttpResponseHandler {
 			if (json.getString("int_success").equals("1")) {
 				adapter.orders.remove(order);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(adapter.context, "申请退款成功，请等待后续操作...", 0).show();
+				Toast.makeText(adapter.context, "申请退款成功，请等待后续操作...", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(adapter.context, json.getString("str_err"), 0).show();
+				Toast.makeText(adapter.context, json.getString("str_err"), Toast.LENGTH_SHORT).show();
 			}
 			return;
 		} catch (JSONException e) {
