@@ -6,7 +6,7 @@ class CarouselHolder{
 	ImageView image;
 	final CarouselAdapter adapter;
 
-	CarouselHolder(CarouselAdapter adapter2) {
-		adapter = adapter2;
+	CarouselHolder(CarouselAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
