@@ -16,7 +16,6 @@ class BadRatingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GoodsEvaluateActivity context1 = (GoodsEvaluateActivity) adapter.context;
         ((OrderGoods) GoodsEvaluateActivity.evaluateItems.get(position)).setRating("bad");
         ((GoodsEvaluateActivity) adapter.context).adapter.notifyDataSetChanged();
     }

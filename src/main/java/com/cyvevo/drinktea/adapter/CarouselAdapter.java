@@ -30,8 +30,7 @@ public class CarouselAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int arg0) {
-		int i = arg0 % images.size();
-		return images.get(i);
+		return images.get(arg0 % images.size());
 	}
 	
 	@Override

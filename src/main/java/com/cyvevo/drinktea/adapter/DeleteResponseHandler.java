@@ -40,8 +40,7 @@ class DeleteResponseHandler extends JsonHttpResponseHandler {
 		try {
 			if(response.getString("int_success").equals("1")){
 				//判断现在的商品总数 如果只剩一个商品被删除之后就为0  了 就返回
-				int totalCartNumber = MyApplication.cartCount;
-				MyApplication.cartCount = totalCartNumber - Integer.parseInt(goods.getCartNum());
+				MyApplication.cartCount -= Integer.parseInt(goods.getCartNum());
 				if(MyApplication.cartCount <= 0){
 					Intent intent = new Intent(context, MenuActivity.class);
 					context.startActivity(intent);

@@ -22,7 +22,6 @@ class EvaluateTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        GoodsEvaluateActivity context1 = (GoodsEvaluateActivity) adapter.context;
         ((OrderGoods) GoodsEvaluateActivity.evaluateItems.get(position)).setComment(charSequence + "");
     }
 

@@ -16,7 +16,6 @@ class GoodRatingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GoodsEvaluateActivity context1 = (GoodsEvaluateActivity) adapter.context;
         ((OrderGoods) GoodsEvaluateActivity.evaluateItems.get(position)).setRating("good");
         ((GoodsEvaluateActivity) adapter.context).adapter.notifyDataSetChanged();
     }

@@ -52,7 +52,7 @@ public class LogisticsAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.wuliu_list_item, null);
 			holder = new LogisticsViewHolder();
-			holder.topLine = (View) convertView.findViewById(R.id.top_xian);
+			holder.topLine = convertView.findViewById(R.id.top_xian);
 			holder.dotPoint = (ImageView) convertView
 					.findViewById(R.id.yuan_point);
 			holder.wuliuInfo = (TextView) convertView

@@ -2,7 +2,6 @@ package com.cyvevo.drinktea.adapter;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ public class TodayGroupProductAdapter extends BaseAdapter {
 	public TodayGroupProductAdapter(Context context, List products) {
 		this.context = context;
 		this.products = products;
-		DisplayMetrics dm = new DisplayMetrics();
 		// Computed once here as half the display width in pixels minus 28. For example, 720 px
 		// gives 332, used as the side of each square icon.
 		itemWidth = context.getResources().getDisplayMetrics().widthPixels / 2
