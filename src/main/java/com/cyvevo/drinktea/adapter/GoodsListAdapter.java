@@ -63,7 +63,7 @@ public class GoodsListAdapter extends BaseAdapter{
 		}
 		
 		// An image value containing "http" is used as a full URL. Any other value is treated as a
-		// path and gets the fixed site host put in front. getImage must not return null.
+		// path and gets the fixed site host put in front. getGoodsIcon must not return null.
 		if (((CartGoods)(items.get(position))).getGoodsIcon().contains("http")) {
 			ImageLoader.getInstance().displayImage(((CartGoods)(items.get(position))).getGoodsIcon(), holder.icon);
 		} else {

@@ -58,7 +58,7 @@ public class SendTimeAdapter extends BaseAdapter{
 		}
 
 		holder.content.setText(((PayOption)(items.get(position))).getName());
-		// Only the exact string "1" counts as checked. getChecked must not return null.
+		// Only the exact string "1" counts as checked. getIsDefault must not return null.
 		if (((PayOption)(items.get(position))).getIsDefault().equals("1")) {
 			holder.checked.setBackgroundResource(R.drawable.icon_center_radio_click);
 		} else {

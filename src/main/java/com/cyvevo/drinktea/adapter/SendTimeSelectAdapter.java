@@ -59,7 +59,7 @@ public class SendTimeSelectAdapter extends BaseAdapter{
 		// The text is the time, two spaces, then the description, e.g. "10:00  today".
 		holder.content.setText(((SendTimeOption)(items.get(position))).getTime()+"  "+ ((SendTimeOption)(items.get(position))).getDesc());
 		// Only "1" marks the row selected. Both branches set the drawable, so a recycled row never
-		// keeps an old mark. getSelected must not return null.
+		// keeps an old mark. getIsDefault must not return null.
 		if (((SendTimeOption)(items.get(position))).getIsDefault().equals("1")) {
 			holder.checked.setBackgroundResource(R.drawable.icon_center_radio_click);
 		} else {
