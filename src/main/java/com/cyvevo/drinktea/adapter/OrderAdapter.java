@@ -115,12 +115,12 @@ public class OrderAdapter extends BaseAdapter {
 
         OrderItemHolder holder = new OrderItemHolder();
         holder.image = (ImageView) convertView.findViewById(R.id.goods_icon);
-        holder.name = (TextView) convertView.findViewById(R.id.order_sn);
-        holder.price = (TextView) convertView.findViewById(R.id.order_state);
-        holder.count = (TextView) convertView.findViewById(R.id.goods_name);
-        holder.status = (TextView) convertView.findViewById(R.id.goods_price_number);
-        holder.time = (TextView) convertView.findViewById(R.id.pay_way);
-        holder.orderNo = (TextView) convertView.findViewById(R.id.sns_num);
+        holder.orderSn = (TextView) convertView.findViewById(R.id.order_sn);
+        holder.orderState = (TextView) convertView.findViewById(R.id.order_state);
+        holder.goodsName = (TextView) convertView.findViewById(R.id.goods_name);
+        holder.priceAndNumber = (TextView) convertView.findViewById(R.id.goods_price_number);
+        holder.payWay = (TextView) convertView.findViewById(R.id.pay_way);
+        holder.smsVoucher = (TextView) convertView.findViewById(R.id.sns_num);
         holder.amount = (TextView) convertView.findViewById(R.id.total_money);
         holder.payButton = (Button) convertView.findViewById(R.id.pay_btn);
         holder.logistics = (TextView) convertView.findViewById(R.id.order_status);
@@ -128,15 +128,15 @@ public class OrderAdapter extends BaseAdapter {
         convertView.setTag(holder);
 
         ImageLoader.getInstance().displayImage(((UserInfo)orders.get(position)).getCompany(), holder.image);
-        holder.name.setText("订单号: " + ((UserInfo)orders.get(position)).getPhone());
-        holder.price.setText(((UserInfo)orders.get(position)).getDistrict());
-        holder.count.setText(((UserInfo)orders.get(position)).getStreet());
-        holder.status.setText("价格: ￥" + ((UserInfo)orders.get(position)).getZip() + "   数量: " + ((UserInfo)orders.get(position)).getRealName());
-        holder.time.setText("支付方式: " + ((UserInfo)orders.get(position)).getLevel());
+        holder.orderSn.setText("订单号: " + ((UserInfo)orders.get(position)).getPhone());
+        holder.orderState.setText(((UserInfo)orders.get(position)).getDistrict());
+        holder.goodsName.setText(((UserInfo)orders.get(position)).getStreet());
+        holder.priceAndNumber.setText("价格: ￥" + ((UserInfo)orders.get(position)).getZip() + "   数量: " + ((UserInfo)orders.get(position)).getRealName());
+        holder.payWay.setText("支付方式: " + ((UserInfo)orders.get(position)).getLevel());
         if (((UserInfo)orders.get(position)).getIdCard().equals("") || ((UserInfo)orders.get(position)).getIdCard().equals("null")) {
-            holder.orderNo.setText("短信凭证: 暂无");
+            holder.smsVoucher.setText("短信凭证: 暂无");
         } else {
-            holder.orderNo.setText("短信凭证: " + ((UserInfo)orders.get(position)).getIdCard());
+            holder.smsVoucher.setText("短信凭证: " + ((UserInfo)orders.get(position)).getIdCard());
         }
 
         holder.logistics.setText(((UserInfo)orders.get(position)).getSex());

@@ -9,12 +9,12 @@ import android.widget.TextView;
  */
 class OrderItemHolder {
 	ImageView image;
-	TextView name;
-	TextView price;
-	TextView count;
-	TextView status;
-	TextView time;
-	TextView orderNo;
+	TextView orderSn;
+	TextView orderState;
+	TextView goodsName;
+	TextView priceAndNumber;
+	TextView payWay;
+	TextView smsVoucher;
 	TextView amount;
 	TextView logistics;
 	Button payButton;
