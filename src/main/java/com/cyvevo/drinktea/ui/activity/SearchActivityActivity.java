@@ -219,7 +219,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 	}
 	
 	public void setProductRefreshListener(PullToRefreshGridView refreshView){
-		refreshView.setOnRefreshListener(new ProductRefreshListener2(this));
+		refreshView.setOnRefreshListener(new SearchProductRefreshListener(this));
 	}
 	
 	public void setShopRefreshListener(PullToRefreshListView refreshView){
@@ -242,7 +242,7 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 			productAdapter = new HotSalesAdapter(this,productList);
 			productGridView.setMode(Mode.BOTH);//设置刷新模式为上拉和下拉
 			productListView.setAdapter(productAdapter);
-			productGridView.setOnItemClickListener(new ProductItemClickListener2(this));
+			productGridView.setOnItemClickListener(new SearchProductItemClickListener(this));
 			contentZone.addView(productView);
 		} else {
 			shopListView = (PullToRefreshListView) shopView.findViewById(R.id.shop_lv);

@@ -9,10 +9,10 @@ import com.cyvevo.drinktea.model.HotProduct;
 /**
  * Opens the tapped goods of the search result.
  */
-class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+class SearchProductItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchActivityActivity activity;
 
-	ProductItemClickListener2(SearchActivityActivity activity) {
+	SearchProductItemClickListener(SearchActivityActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull down searches the keyword again from page 1; pull up loads the next page.
  */
-class ProductRefreshListener2 implements PullToRefreshBase.OnRefreshListener {
+class SearchProductRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final SearchActivityActivity activity;
 
-	ProductRefreshListener2(SearchActivityActivity activity) {
+	SearchProductRefreshListener(SearchActivityActivity activity) {
 		this.activity = activity;
 	}
 
