@@ -93,9 +93,9 @@ public class OrderSubmmitFinishActivity extends BaseActivity implements View.OnC
 		// 没有商户私钥时不带签名，支付宝会拒绝该订单
 		String payInfo = orderInfo + (sign == null ? "" : "&sign=\"" + URLEncoder.encode(sign) + "\"") + "&" + getSignType();
 		if (orderEntity.getOrderId() != null) {
-			new AlipayPaymentThread(this, payInfo).start();
+			new AlipayOrderPaymentThread(this, payInfo).start();
 		} else {
-			new AlipayPaymentWorker(this, payInfo).start();
+			new AlipayGroupPaymentThread(this, payInfo).start();
 		}
 	}
 

@@ -4,12 +4,12 @@ import android.os.Message;
 
 import com.alipay.android.app.sdk.AliPay;
 
-class AlipayPaymentWorker extends Thread {
+class AlipayOrderPaymentThread extends Thread {
 
 	private final String orderInfo;
 	final OrderSubmmitFinishActivity orderSubmitFinishActivity;
 
-	AlipayPaymentWorker(OrderSubmmitFinishActivity submitFinishActivity,
+	AlipayOrderPaymentThread(OrderSubmmitFinishActivity submitFinishActivity,
 			String orderInfo) {
 		orderSubmitFinishActivity = submitFinishActivity;
 		this.orderInfo = orderInfo;
@@ -18,11 +18,9 @@ class AlipayPaymentWorker extends Thread {
 	@Override
 	public void run() {
 		// 构造AliPay 对象
-		AliPay alipay = new AliPay(
-				orderSubmitFinishActivity, orderSubmitFinishActivity.handler);
+		AliPay alipay = new AliPay(orderSubmitFinishActivity, orderSubmitFinishActivity.handler);
 		// 调用支付接口，获取支付结果
 		String result = alipay.pay(orderInfo);
-
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = result;
