@@ -88,7 +88,7 @@ public class HotProductsActivity extends BaseActivity implements View.OnClickLis
 		params.put("sale_type", saleType);
 		params.put("p", page);
 		
-		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=goods", params, new HotProductsPageHandler(this, bindingFlag));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=goods", params, new HotProductsSaleTypeHandler(this, bindingFlag));
 	}
 	
 	/**
@@ -109,7 +109,7 @@ public class HotProductsActivity extends BaseActivity implements View.OnClickLis
 		params.put("p", page);
 		params.put("b", keywords);
 		
-		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=search", params, new HotProductsLoadHandler(this, bindingFlag));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=search", params, new HotProductsSearchHandler(this, bindingFlag));
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HotProductsLoadHandler extends JsonHttpResponseHandler {
+class HotProductsSearchHandler extends JsonHttpResponseHandler {
 
 	final HotProductsActivity hotProductsActivity;
 	private final String pageParam;
 
-	HotProductsLoadHandler(HotProductsActivity hotProductsActivity,
+	HotProductsSearchHandler(HotProductsActivity hotProductsActivity,
 			String pageParam) {
 		this.hotProductsActivity = hotProductsActivity;
 		this.pageParam = pageParam;

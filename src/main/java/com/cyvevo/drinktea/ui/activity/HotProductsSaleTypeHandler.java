@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HotProductsPageHandler extends JsonHttpResponseHandler {
+class HotProductsSaleTypeHandler extends JsonHttpResponseHandler {
 
 	final HotProductsActivity hotProductsActivity;
 
 	private final String pageParam;
 
-	HotProductsPageHandler(HotProductsActivity hotProductsActivity,
+	HotProductsSaleTypeHandler(HotProductsActivity hotProductsActivity,
 			String pageParam) {
 		this.hotProductsActivity = hotProductsActivity;
 		this.pageParam = pageParam;
