@@ -29,7 +29,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	FrameLayout contentsLayout;
 	FrameLayout hintLayout;
 	int page = 1;
-	int startPage = 1;
+	int hasNext = 1;
 	Handler handler = new CommentHandler(this);
 	String productUid;
 	
@@ -90,7 +90,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		productUid = this.getIntent().getStringExtra("uid");
 		initViews();
 		
-		startPage = 1;
+		hasNext = 1;
 		showProgress(contentsLayout);
 		
 		handler.sendEmptyMessageDelayed(1, 200);

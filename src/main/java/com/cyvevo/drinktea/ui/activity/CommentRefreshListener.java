@@ -23,7 +23,7 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			// loadComments("0") empties the list at once; the list view must be told.
 			activity.loadComments("0", activity.productUid);
 			activity.commentAdapter.notifyDataSetChanged();
-		} else if (activity.startPage != 0) {
+		} else if (activity.hasNext != 0) {
 			activity.page += 1;
 			activity.loadComments("1", activity.productUid);
 		} else {

@@ -38,7 +38,7 @@ class CommentResponseCallback extends JsonHttpResponseHandler {
 			if (flag.equals("0") && comments.length() == 0) {
 				CommentActivity.showStateView(activity.hintLayout, "1", "暂无评价");
 			}
-			activity.startPage = response.getInt("hasnext");
+			activity.hasNext = response.getInt("hasnext");
 			for (int i = 0; i < comments.length(); i++) {
 				JSONObject json = comments.getJSONObject(i);
 				Banner comment = new Banner();

@@ -40,7 +40,7 @@ public class HotProductsActivity extends BaseActivity implements View.OnClickLis
 	int page = 1;
 	String categoryId;
 	String saleType;
-	int initialPage = 1;
+	int hasNext = 1;
 	Handler handler = new HotProductsHandler(this);
 	
 	public void initViews()

@@ -28,7 +28,7 @@ class HotProductsRefreshListener implements PullToRefreshBase.OnRefreshListener 
                 activity.products.clear();
                 activity.productAdapter.notifyDataSetChanged();
             } else
-            if(activity.initialPage != 0)
+            if(activity.hasNext != 0)
             {
             	activity.page+=1;
             	if(activity.categoryId == null)

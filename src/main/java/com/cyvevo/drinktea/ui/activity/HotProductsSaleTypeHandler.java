@@ -46,7 +46,7 @@ class HotProductsSaleTypeHandler extends JsonHttpResponseHandler {
 			} else {
 				HotProductsActivity.showStateView(hotProductsActivity.hintLayout, "1", "暂无商品信息");
 			}
-			hotProductsActivity.initialPage = jsonObject.getInt("hasnext");
+			hotProductsActivity.hasNext = jsonObject.getInt("hasnext");
 			JSONArray jsonArrayProducts = jsonObject.getJSONArray("arr_goods_list");
 			for (int i = 0; i < jsonArrayProducts.length(); i++) {
 				HotProduct hotProduct = new HotProduct();

@@ -69,7 +69,7 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
 
     int pageNumber = 1;
     String sortAscending = "0";
-    int currentTab = 1;
+    int hasNext = 1;
 
     List productList = new ArrayList();
     private TextView titleName;

@@ -21,7 +21,7 @@ class ShopProductsRefreshListener implements PullToRefreshBase.OnRefreshListener
 		activity.refreshMode = refreshView.getCurrentMode();
 		if (activity.refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.loadProducts("0");
-		} else if (activity.currentTab != 0) {
+		} else if (activity.hasNext != 0) {
 			activity.pageNumber++;
 			activity.loadProducts("1");
 		} else {

@@ -41,7 +41,7 @@ class ShopProductsRequestCallback extends JsonHttpResponseHandler {
 			} else {
 				ShopProductsListActivity.showStateView(activity.hintLayout, "1", "暂无商品信息");
 			}
-			activity.currentTab = jsonObject.getInt("hasnext");
+			activity.hasNext = jsonObject.getInt("hasnext");
 			JSONArray products = jsonObject.getJSONArray("arr_goods_list");
 			for (int i = 0; i < products.length(); i++) {
 				JSONObject product = products.getJSONObject(i);

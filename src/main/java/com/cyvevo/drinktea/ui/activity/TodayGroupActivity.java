@@ -33,7 +33,7 @@ public class TodayGroupActivity extends BaseActivity implements View.OnClickList
     private LinearLayout returnTopLayout;
 
     int pageNumber = 1;
-    int pageIndex = 1;
+    int hasNext = 1;
 
     List groupList = new ArrayList();
 

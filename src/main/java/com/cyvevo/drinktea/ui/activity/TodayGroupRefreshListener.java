@@ -23,7 +23,7 @@ class TodayGroupRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			// loadGroups itself never goes back to page 1; the answer to "0" empties the list.
 			activity.pageNumber = 1;
 			activity.loadGroups("0");
-		} else if (activity.pageIndex != 0) {
+		} else if (activity.hasNext != 0) {
 			activity.pageNumber += 1;
 			activity.loadGroups("1");
 		} else {

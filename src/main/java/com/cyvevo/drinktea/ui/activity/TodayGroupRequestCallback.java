@@ -41,7 +41,7 @@ class TodayGroupRequestCallback extends JsonHttpResponseHandler {
 					TodayGroupActivity.showStateView(activity.hintLayout, "1", "暂无团购信息");
 				}
 			}
-			activity.pageIndex = response.getInt("hasnext");
+			activity.hasNext = response.getInt("hasnext");
 			for (int i = 0; i < groups.length(); i++) {
 				JSONObject json = groups.getJSONObject(i);
 				GroupProduct group = new GroupProduct();
