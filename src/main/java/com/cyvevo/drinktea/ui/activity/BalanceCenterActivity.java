@@ -83,11 +83,11 @@ public class BalanceCenterActivity extends BaseActivity implements View.OnClickL
 	String goodsIcon;
 	String goodsName;
 	String goodsPrice;
-	String groupNum;
+	String groupTel;
 	String consignee;
 	String mobile;
-	String groupId;
-	String groupPayUid;
+	String groupName;
+	String groupAddress;
 	private LinearLayout groupLayout;
 	List sendTimeList = new ArrayList();
 	List payTypeList = new ArrayList();

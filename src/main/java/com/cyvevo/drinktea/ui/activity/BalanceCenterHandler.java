@@ -40,7 +40,7 @@ class BalanceCenterHandler extends Handler{
                 activity.totalPayBottom.setText("应付总额: ￥" + Float.parseFloat(activity. goodsPrice) * Float.parseFloat(activity.goodsNum));
                 break;
             case 4:
-                activity.submitGroupOrder(activity. uid, activity.goodsNum, activity.groupNum, activity.groupPayUid, activity.groupId, activity.payId);
+                activity.submitGroupOrder(activity.uid, activity.goodsNum, activity.groupTel, activity.groupAddress, activity.groupName, activity.payId);
                 break;
 		}
 	}

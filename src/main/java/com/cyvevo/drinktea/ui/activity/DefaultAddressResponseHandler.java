@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 团购结算的默认收货地址。groupId/groupNum/groupPayUid 依次是 submitGroupOrder 的 name/tel/address
+ * 团购结算的默认收货地址，也是 submitGroupOrder 的 name/tel/address
  */
 class DefaultAddressResponseHandler extends JsonHttpResponseHandler {
 
@@ -32,12 +32,12 @@ class DefaultAddressResponseHandler extends JsonHttpResponseHandler {
 				activity.addressId = jsonObject.getString("id");
 				activity.consignee = jsonObject.getString("consignee");
 				activity.mobile = jsonObject.getString("mobile");
-				activity.groupId = activity.consignee;
-				activity.groupNum = activity.mobile;
-				activity.groupPayUid = jsonObject.getString("address");
+				activity.groupName = activity.consignee;
+				activity.groupTel = activity.mobile;
+				activity.groupAddress = jsonObject.getString("address");
 				activity.consigneeView.setText(activity.consignee);
 				activity.mobileView.setText(activity.mobile);
-				activity.addressView.setText(activity.groupPayUid);
+				activity.addressView.setText(activity.groupAddress);
 			} else {
 				activity.addressId = null;
 				activity.consigneeView.setText("请添加收货地址");
