@@ -123,9 +123,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	private static final int LOAD_PRODUCT = 1; // 加载商品详情
 	private static final int ON_CLICK_ADD_TO_CART = 2; // 加入购物车
-	private static final int ADD_TO_CART = 3; // 立即购买
-	private static final int ACTION_NOT_ADD_TO_CART = 6;
-	private static final int ACTION_ADD_TO_CART = 7;
+	private static final int BUY_NOW = 3; // 立即购买
+	private static final int SHOW_MORE_POPUP = 6;
+	private static final int HIDE_MORE_POPUP = 7;
 
 
 	Handler handler = new DetailHandler(this);
@@ -509,12 +509,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			if (moreVisible) {
 				AnimationUtil.startAnimation(currentActivity, morePopup,
 						R.anim.aplha_in);
-				handler.sendEmptyMessageDelayed(ACTION_NOT_ADD_TO_CART, 300);
+				handler.sendEmptyMessageDelayed(SHOW_MORE_POPUP, 300);
 				moreVisible = false;
 			} else {
 				AnimationUtil.startAnimation(currentActivity, morePopup,
 						R.anim.aplha_out);
-				handler.sendEmptyMessageDelayed(ACTION_ADD_TO_CART, 300);
+				handler.sendEmptyMessageDelayed(HIDE_MORE_POPUP, 300);
 				moreVisible = true;
 			}
 			break;
@@ -629,7 +629,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					showToast((CharSequence) "库存不足，无法购买该商品!");
 				} else {
 					showProgress(contentsLayout);
-					handler.sendEmptyMessageDelayed(ADD_TO_CART, 400);
+					handler.sendEmptyMessageDelayed(BUY_NOW, 400);
 				}
 			} else{
 				Intent goLoginActivity = new Intent(currentActivity, DialogLoginActivity.class);
