@@ -371,7 +371,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					addToCart(productId, attr1, price, num);
 				}else {
 					hideProgress(contentsLayout);
-					showToast((CharSequence) "请选择商品属性");
+					showToast("请选择商品属性");
 				}
 			
 				break;
@@ -406,7 +406,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					addToCart(productId, attr, price1, num);
 				}else {
 					hideProgress(contentsLayout);
-					showToast((CharSequence) "请选择商品属性");
+					showToast("请选择商品属性");
 				}
 			
 				break;
@@ -451,7 +451,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					addToCart(productId, attr2, price3, num);
 				}else {
 					hideProgress(contentsLayout);
-					showToast((CharSequence) "请选择商品属性");
+					showToast("请选择商品属性");
 				}
 				
 				break;
@@ -459,7 +459,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			}
 		}else {
-			showToast((CharSequence) "网络异常，请检查您的网络");
+			showToast("网络异常，请检查您的网络");
 		}
 	}
 
@@ -530,7 +530,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			if (PrefsUtil.getPreference(currentActivity, "sessionID").equals("")) {
 				Intent intent = new Intent(currentActivity, DialogLoginActivity.class);
 				currentActivity.startActivity(intent);
-				showToast((CharSequence) "您还未登录，请登录后操作");
+				showToast("您还未登录，请登录后操作");
 			} else {
 				if (isCollected) {
 					/*取消收藏*/
@@ -585,7 +585,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				current--;
 				numberEdit.setText(current+"");
 			} else{
-				showToast((CharSequence) "一件起售");
+				showToast("一件起售");
 			}
 			break;
 		}
@@ -597,7 +597,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			if (current < maxStock) {
 				current++;
 			} else {
-				showToast((CharSequence) "库存不足");
+				showToast("库存不足");
 			}
 			numberEdit.setText(current+"");
 			break;
@@ -608,7 +608,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			
 			if (!PrefsUtil.getPreference(currentActivity, "sessionID").equals("")) {
 				if (stockNum ==0) {
-					showToast((CharSequence) "库存不足，无法加入购物车!");
+					showToast("库存不足，无法加入购物车!");
 				} else {
 					showProgress(contentsLayout);
 					handler.sendEmptyMessageDelayed(ON_CLICK_ADD_TO_CART,
@@ -617,7 +617,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			} else {
 				Intent goLoginActivity = new Intent(currentActivity, DialogLoginActivity.class);
 				currentActivity.startActivity(goLoginActivity);
-				showToast((CharSequence) "您还未登录，请登录后操作");
+				showToast("您还未登录，请登录后操作");
 			}	
 			break;
 			
@@ -626,7 +626,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			// 判断是否登录操作
 			if (!PrefsUtil.getPreference(currentActivity, "sessionID").equals("")) {
 				if (stockNum ==0) {
-					showToast((CharSequence) "库存不足，无法购买该商品!");
+					showToast("库存不足，无法购买该商品!");
 				} else {
 					showProgress(contentsLayout);
 					handler.sendEmptyMessageDelayed(BUY_NOW, 400);
@@ -634,7 +634,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			} else{
 				Intent goLoginActivity = new Intent(currentActivity, DialogLoginActivity.class);
 				currentActivity.startActivity(goLoginActivity);
-				showToast((CharSequence) "您还未登录，请登录后操作");
+				showToast("您还未登录，请登录后操作");
 			}										
 			break;
 			

@@ -136,11 +136,11 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 		salesImage = (ImageView) findViewById(R.id.xiaoliang_image);
 		commentImage = (ImageView) findViewById(R.id.pinglun_image);
 
-		line1 = (View) findViewById(R.id.xian1);
-		line2 = (View) findViewById(R.id.xian2);
-		line3 = (View) findViewById(R.id.xian3);
-		line4 = (View) findViewById(R.id.xian4);
-		line5 = (View) findViewById(R.id.xian5);
+		line1 = findViewById(R.id.xian1);
+		line2 = findViewById(R.id.xian2);
+		line3 = findViewById(R.id.xian3);
+		line4 = findViewById(R.id.xian4);
+		line5 = findViewById(R.id.xian5);
 
 		contentsLayout = (FrameLayout) findViewById(R.id.contents_ll);
 		contentZone = (FrameLayout) findViewById(R.id.content_zone);
@@ -152,9 +152,9 @@ public class SearchActivityActivity extends BaseActivity implements View.OnClick
 		keyboardTimer.schedule(new SearchDelayTask(this), 500);
 		// Both views are inflated once, with no parent, and are swapped in and out of contentZone
 		// by showList.
-		productView = (View) LayoutInflater.from(currentActivity).inflate(
+		productView = LayoutInflater.from(currentActivity).inflate(
 				R.layout.search_product_layout_view, null);
-		shopView = (View) LayoutInflater.from(currentActivity).inflate(
+		shopView = LayoutInflater.from(currentActivity).inflate(
 				R.layout.search_shop_layout_view, null);
 		showList(searchType);
 	}
