@@ -13,7 +13,8 @@ class HotProductsRefreshListener implements PullToRefreshBase.OnRefreshListener 
      @Override
      public void onRefresh(PullToRefreshBase ptrbaseperd)
         {
-            String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), 0x80011);
+            String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
+                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             activity.listMode = ptrbaseperd.getCurrentMode();
             ptrbaseperd.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             if(activity.listMode.compareTo(PullToRefreshBase.Mode.PULL_FROM_START) == 0)

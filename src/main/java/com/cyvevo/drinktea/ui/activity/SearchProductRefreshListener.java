@@ -16,7 +16,8 @@ class SearchProductRefreshListener implements PullToRefreshBase.OnRefreshListene
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(), 0x80011);
+		String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
+				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		activity.refreshMode = refreshView.getCurrentMode();
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		if (activity.refreshMode.compareTo(PullToRefreshBase.Mode.PULL_FROM_START) == 0) {
