@@ -257,14 +257,14 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
             case R.id.xinpin_ll:
                 selectTab(1);
                 sortOrder = "new";
-                if (!priceSortToggle) {
+                if (!newAscending) {
                     sortAscending = "0";
                     xinpinImage.setBackgroundResource(R.drawable.icon_arrow_down_now);
-                    priceSortToggle = true;
+                    newAscending = true;
                 } else {
                     sortAscending = "1";
                     xinpinImage.setBackgroundResource(R.drawable.icon_arrow_up_now);
-                    priceSortToggle = false;
+                    newAscending = false;
                 }
                 showProgress(contentsLayout);
                 handler.sendEmptyMessageDelayed(1, 500);
@@ -303,6 +303,6 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
     HotSalesAdapter productAdapter;
     Handler handler = new ShopProductsHandler(this);
     // 新品排序方向的开关
-    boolean priceSortToggle = true;
+    boolean newAscending = true;
 
 }
