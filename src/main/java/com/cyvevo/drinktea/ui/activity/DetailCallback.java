@@ -34,7 +34,7 @@ class DetailCallback extends JsonHttpResponseHandler {
 				activity.productName = response.getString("goods_name");
 				activity.productPrice = response.getString("group_price");
 				activity.productDetailUrl = response.getString("detail_url");
-				activity.buyCountText = response.getString("is_buy");
+				activity.isBuy = response.getString("is_buy");
 
 				ImageLoader.getInstance().displayImage(activity.productIcon, activity.productIconView);
 				activity.productNameView.setText(activity.productName);
@@ -50,7 +50,7 @@ class DetailCallback extends JsonHttpResponseHandler {
 					activity.buyNumbersView.setText(response.getString("buy_num"));
 					activity.buyNumbersTextView.setText("人已买");
 				}
-				activity.justBuyButton.setText(activity.buyCountText.equals("0") ? "我想买" : "立即参团");
+				activity.justBuyButton.setText(activity.isBuy.equals("0") ? "我想买" : "立即参团");
 			} else {
 				Toast.makeText(GroupProductDetailActivity.currentActivity, response.getString("str_err"), Toast.LENGTH_SHORT).show();
 			}

@@ -48,7 +48,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 	String productIcon;
 	String productPrice;
 	String productDetailUrl;
-	String buyCountText = "1";
+	String isBuy = "1";
 	static int pendingCount;
 	static int loadedCount;
 	static int retryCount;
@@ -185,7 +185,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 				}
 				else
 				{
-					if(buyCountText.contains("0"))
+					if(isBuy.contains("0"))
 					{
 						wantBuy(productUid);
 					}
