@@ -99,15 +99,15 @@ public class PaymentOrder {
 	 * The first pair is written as name=value and later pairs as &name={value}. For example
 	 * ("a=1", "b", "2") gives "a=1&b={2}".
 	 */
-	public String appendParam(String s, String s1, String s2) {
-		if (s != "") {
-			if (s2 != "")
-				s += "&" + s1 + "={" + s2 + "}";
+	public String appendParam(String text, String name, String value) {
+		if (text != "") {
+			if (value != "")
+				text += "&" + name + "={" + value + "}";
 		} else {
-			if (s2 != "")
-				s = s1 + "=" + s2;
+			if (value != "")
+				text = name + "=" + value;
 		}
-		return s;
+		return text;
 	}
 
 	/**
