@@ -9,8 +9,8 @@ import com.cyvevo.drinktea.model.HotProduct;
 class HotProductsItemClickListener implements AdapterView.OnItemClickListener {
     final HotProductsActivity activity;
     
-    HotProductsItemClickListener(HotProductsActivity hotproductsactivity)
-        {activity = hotproductsactivity;}
+    HotProductsItemClickListener(HotProductsActivity hotProductsActivity)
+        {activity = hotProductsActivity;}
     
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {

@@ -7,16 +7,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class HotProductsRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final HotProductsActivity activity;
     
-    HotProductsRefreshListener(HotProductsActivity hotproductsactivity)
-        {activity = hotproductsactivity;}
+    HotProductsRefreshListener(HotProductsActivity hotProductsActivity)
+        {activity = hotProductsActivity;}
     
      @Override
-     public void onRefresh(PullToRefreshBase ptrbaseperd)
+     public void onRefresh(PullToRefreshBase refreshView)
         {
             String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-            activity.listMode = ptrbaseperd.getCurrentMode();
-            ptrbaseperd.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+            activity.listMode = refreshView.getCurrentMode();
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             if(activity.listMode.compareTo(PullToRefreshBase.Mode.PULL_FROM_START) == 0)
             {
                 activity.page=1;
