@@ -557,8 +557,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 
 		case R.id.connection_kefu: // 联系卖家
-			Uri uri2 = Uri.parse("http://wpa.qq.com/msgrd?v=3&uin=123456789&site=示例商城&menu=yes");  
-			startActivity(new Intent(Intent.ACTION_VIEW, uri2));
+			Uri uri = Uri.parse("http://wpa.qq.com/msgrd?v=3&uin=123456789&site=示例商城&menu=yes");  
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
 			break;
 			
 		case R.id.to_home_page: // 去首页
@@ -567,9 +567,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 			
 		case R.id.pingjia_ll: // 商品评价
-			Intent intent3 = new Intent(currentActivity,CommentActivity.class);
-			intent3.putExtra("uid", productId);
-			startActivity(intent3);
+			Intent commentIntent = new Intent(currentActivity,CommentActivity.class);
+			commentIntent.putExtra("uid", productId);
+			startActivity(commentIntent);
 			break;
 			
 		case R.id.xiangqing_ll: // 查看图文详情
@@ -647,9 +647,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			currentActivity.startActivity(intentRcommend);
 			break;
 		case R.id.go_shop_btn:
-			Intent intentRcommendItem = new Intent(currentActivity, ShopActivity.class);
-			intentRcommendItem.putExtra("supid", shopId);
-			startActivity(intentRcommendItem);
+			Intent shopIntent = new Intent(currentActivity, ShopActivity.class);
+			shopIntent.putExtra("supid", shopId);
+			startActivity(shopIntent);
 			break;
 		}
 
