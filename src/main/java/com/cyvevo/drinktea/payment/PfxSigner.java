@@ -21,8 +21,8 @@ public class PfxSigner
         {
             // Reads a PKCS#12 store from a resource beside this class.
             KeyStore ks = KeyStore.getInstance("PKCS12");
-            InputStream fileStream = PfxSigner.class.getResourceAsStream("tester-rsa.pfx");
-            pfxStream = new BufferedInputStream(fileStream);
+            InputStream resourceStream = PfxSigner.class.getResourceAsStream("tester-rsa.pfx");
+            pfxStream = new BufferedInputStream(resourceStream);
             char[] certPassword = System.getProperty("pfx.password", "").toCharArray();  //商户号私钥证书的密码，取自设置 pfx.password。
             ks.load(pfxStream, certPassword);
 
