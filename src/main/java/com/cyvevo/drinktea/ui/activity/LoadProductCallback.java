@@ -57,7 +57,7 @@ class LoadProductCallback extends JsonHttpResponseHandler {
 		activity.priceAttr1 = 0;
 		activity.priceAttr2 = 0;
 		activity.priceAttr3 = 0;
-		activity.priceAttr4 = Float.parseFloat(json.getString("goods_sale_price"));
+		activity.salePrice = Float.parseFloat(json.getString("goods_sale_price"));
 		activity.updatePrice();
 		activity.oldPrice.setText("￥" + json.getString("goods_market_price"));
 		activity.oldPrice.setPaintFlags(activity.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -117,7 +117,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	List attrList;
 	
 	int attrIndex = 0,stockNum;
-	float priceAttr1 = 0,priceAttr2 = 0,priceAttr3 = 0,priceAttr4 = 0;
+	float priceAttr1 = 0,priceAttr2 = 0,priceAttr3 = 0,salePrice = 0;
 	String detailUrl;
 	
 
@@ -327,7 +327,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		
 
 	public void updatePrice() {
-		nowPrice.setText("￥"+String.format("%.2f", priceAttr1 + priceAttr2 + priceAttr3+priceAttr4));
+		nowPrice.setText("￥"+String.format("%.2f", priceAttr1 + priceAttr2 + priceAttr3+salePrice));
 	}
 
 	/**
