@@ -109,7 +109,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 		params.put("action", "detail");
 		params.put("uid", productUid);
 		
-		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=group", params, new DetailCallback(this));
+		HttpUtil.request("post", "https://www.teashop.example/mobile.php?v=v1&m=group", params, new GroupDetailCallback(this));
 	}
 	
 	public void loadCartCount()

@@ -128,7 +128,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private static final int HIDE_MORE_POPUP = 7;
 
 
-	Handler handler = new DetailHandler(this);
+	Handler handler = new ProductDetailHandler(this);
 	Handler timerHandler = new TimerHandler(this);
 
 

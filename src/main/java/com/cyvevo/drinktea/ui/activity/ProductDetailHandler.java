@@ -8,10 +8,10 @@ import android.view.View;
  * 1 loads the product and the cart count; 2 (add to cart) and 3 (buy now) send the cart with the
  * chosen attributes, actionType being set by the click; 6 shows and 7 hides the "more" popup.
  */
-class DetailHandler extends Handler {
+class ProductDetailHandler extends Handler {
 	final ProductDetailActivity activity;
 
-	DetailHandler(ProductDetailActivity activity) {
+	ProductDetailHandler(ProductDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Fills the group-buy page from m=group action=detail. A group that has not started yet
  * (is_buy "0") turns the button into "我想买", which registers want_buy.
  */
-class DetailCallback extends JsonHttpResponseHandler {
+class GroupDetailCallback extends JsonHttpResponseHandler {
 	final GroupProductDetailActivity activity;
 
-	DetailCallback(GroupProductDetailActivity activity) {
+	GroupDetailCallback(GroupProductDetailActivity activity) {
 		this.activity = activity;
 	}
 
