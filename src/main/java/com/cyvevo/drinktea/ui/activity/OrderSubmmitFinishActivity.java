@@ -106,7 +106,7 @@ public class OrderSubmmitFinishActivity extends BaseActivity implements View.OnC
 		params.put("action", "pay");
 		params.put("uid", orderEntity.getGroupUid());
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=member_group", params,
-				new OrderSubmitResponseHandler(this));
+				new BalancePayResponseHandler(this));
 	}
 
 	// 刷新会员积分与余额

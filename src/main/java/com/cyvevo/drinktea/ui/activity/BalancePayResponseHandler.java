@@ -8,10 +8,10 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderSubmitResponseHandler extends JsonHttpResponseHandler{
+class BalancePayResponseHandler extends JsonHttpResponseHandler{
 		final OrderSubmmitFinishActivity orderSubmitFinishActivity;
 
-		OrderSubmitResponseHandler(OrderSubmmitFinishActivity submmitFinishActivity) {
+		BalancePayResponseHandler(OrderSubmmitFinishActivity submmitFinishActivity) {
 			orderSubmitFinishActivity = submmitFinishActivity;
 		}
 
