@@ -35,7 +35,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			fragment.itemItems.clear();
 			fragment.setItemsVisible(true, arg2);
-			fragment.handler.sendEmptyMessageDelayed(3, 310L);
+			fragment.handler.sendEmptyMessageDelayed(ClassifyHandler.MSG_SHOW_SUB_CATEGORY_ITEM_STATE, 310L);
 			for (int n = 0; n < fragment.menuItems.get(arg2).getItems()
 					.size(); n++)
 				fragment.itemItems

@@ -27,7 +27,7 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] headers, Throwable arg1,
 			JSONObject obj) {
-		Toast.makeText(this.context, "网络异常，请检查您的网络", 0).show();
+		Toast.makeText(this.context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		fragment.contentsFrame.removeView(fragment.progressView);
 		MyApplication.enableCache = true;
 	}

@@ -25,7 +25,7 @@ class HomeDataHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
-		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
+		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		fragment.refreshView.onRefreshComplete();
 	}
 

@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView>
 	public void onRefresh(PullToRefreshBase<ScrollView> arg0) {
 		// show time and date, abbreviated
 		String str = DateUtils.formatDateTime(this.fragment.activity,
-				System.currentTimeMillis(), 524305);
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		this.fragment.refreshMode = arg0.getCurrentMode();
 		arg0.getLoadingLayoutProxy().setLastUpdatedLabel(str);
 		this.fragment.loadHomeData(this.fragment.activity);

@@ -22,7 +22,7 @@ class UpdateCheckHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
-		Toast.makeText(context, "网络异常，请检查您的网络", 0).show();
+		Toast.makeText(context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		(fragment.contentsLayout)
 				.removeView(fragment.progressView);
 	}
@@ -39,7 +39,7 @@ class UpdateCheckHandler extends JsonHttpResponseHandler {
 				fragment.checkVersion(fragment.newVersion);
 			} else {
 				Toast.makeText(fragment.activity, arg2.getString("str_err"),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException obj) {
 			obj.printStackTrace();
