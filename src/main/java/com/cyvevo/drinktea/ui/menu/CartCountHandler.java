@@ -46,7 +46,7 @@ class CartCountHandler extends JsonHttpResponseHandler {
 						MyApplication.cartCount = response.getInt("int_cart_cnt");
 					}
 					// The count is also stored as a string under "shopCarNumber".
-					PrefsUtil.putPreference(context,"shopCarNumber",response.getString("int_cart_cnt") + "");
+					PrefsUtil.putPreference(context,"shopCarNumber",response.getString("int_cart_cnt"));
 					// Emptied so that only one of the empty view or the list view is ever in the
 					// container.
 					owner.cartContainer.removeAllViews();
@@ -60,7 +60,7 @@ class CartCountHandler extends JsonHttpResponseHandler {
 						owner.cartContainer.addView(owner.createCartListView());
 						// The progress view stays until CartListHandler removes it after the list
 						// arrives.
-						owner.loadCartList((Context)owner.hostActivity);
+						owner.loadCartList(owner.hostActivity);
 					}
 								
 				}

@@ -1,6 +1,5 @@
 package com.cyvevo.drinktea.ui.menu;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,7 +25,7 @@ class ClassifyHandler extends Handler {
 		int i=0;
 		switch (message.what) {
 		case MSG_INITIAL_LOAD_CATEGORY:
-			classifyFragment.loadCategories((Context) classifyFragment.hostActivity);
+			classifyFragment.loadCategories(classifyFragment.hostActivity);
 			break;
 		case MSG_UPDATE_CATEGORY_STATE:
 			 // Exactly one "1", at selectedTitle. Example: 4 titles with selectedTitle 2 gives

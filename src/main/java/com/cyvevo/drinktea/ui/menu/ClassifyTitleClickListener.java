@@ -21,9 +21,9 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 		classifyFragment.selectedTitle=position;
 		// A category with no sub-items opens ShopProductsListActivity at once and does not open the
 		// second-level list. The category title is sent as "uid".
-		if(((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getItems().size()<=0){
+		if(classifyFragment.titles.get(classifyFragment.selectedTitle).getItems().size()<=0){
 			Intent intent = new Intent(classifyFragment.hostActivity,ShopProductsListActivity.class);
-			intent.putExtra("uid", ((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getTitle());
+			intent.putExtra("uid", classifyFragment.titles.get(classifyFragment.selectedTitle).getTitle());
 			classifyFragment.startActivity(intent);
 		}else{
 			int flag=-1;
@@ -36,7 +36,7 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 			if(classifyFragment.menuShown){
 				if(flag==position) {
 					Intent intent = new Intent(classifyFragment.hostActivity,ShopProductsListActivity.class);
-					intent.putExtra("uid", ((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getTitle());
+					intent.putExtra("uid", classifyFragment.titles.get(classifyFragment.selectedTitle).getTitle());
 					classifyFragment.startActivity(intent);
 					return;
 				}
@@ -47,8 +47,8 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 			// Called while menuItems is still empty; the rows are filled just below, and the
 			// delayed flag update runs later on the handler.
 			classifyFragment.setMenuVisible(true,position);
-			for(int i=0;i<((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getItems().size();i++){
-				classifyFragment.menuItems.add((Category) ((Category) classifyFragment.titles.get(classifyFragment.selectedTitle)).getItems().get(i));
+			for(int i=0;i<classifyFragment.titles.get(classifyFragment.selectedTitle).getItems().size();i++){
+				classifyFragment.menuItems.add((Category) classifyFragment.titles.get(classifyFragment.selectedTitle).getItems().get(i));
 			}  
 			// menuFlags and menuStates are rebuilt to menuItems' size: all "0" (nothing selected)
 			// and all "2".
