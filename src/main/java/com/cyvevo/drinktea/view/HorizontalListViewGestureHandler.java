@@ -32,15 +32,13 @@ class HorizontalListViewGestureHandler extends GestureDetector.SimpleOnGestureLi
 	
 	@Override
 	public boolean onDown(MotionEvent e) {
-		boolean handler = listView.handleDown(e);
-		return handler;
+		return listView.handleDown(e);
 	}
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		boolean handler = listView.handleFling(e1, e2, velocityX, velocityY);
-		return handler;
+		return listView.handleFling(e1, e2, velocityX, velocityY);
 	}
 
 	@Override

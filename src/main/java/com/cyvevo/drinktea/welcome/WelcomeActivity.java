@@ -90,12 +90,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private String getAppVersionName() throws PackageManager.NameNotFoundException {
-		String versionName = "";
 		PackageManager pm = getPackageManager();
 		PackageInfo pinfo = pm.getPackageInfo(getPackageName(),
 				PackageManager.GET_CONFIGURATIONS);
-		versionName = pinfo.versionName;
-		return versionName;
+		return pinfo.versionName;
 	}
 
 	public void checkUpdate() {

@@ -3,7 +3,6 @@ package com.cyvevo.drinktea.ui.base;
 import android.app.ActivityGroup;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -53,10 +52,7 @@ public abstract class BaseActivity extends ActivityGroup {
 	}
 
 	public int getScreenWidth() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
-		int screenWidth = dm.widthPixels;
-		return screenWidth;
+		return getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public static void showStateView(FrameLayout frameLayout, String state, String hint) {
@@ -87,9 +83,6 @@ public abstract class BaseActivity extends ActivityGroup {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		AppManager.getInstance().addActivity(this);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-				| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
 				| WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

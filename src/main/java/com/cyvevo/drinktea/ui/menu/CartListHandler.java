@@ -56,7 +56,6 @@ class CartListHandler extends JsonHttpResponseHandler {
 				// to it.
 				owner.cartShops.clear();
 
-				response.getString("int_success");
 				if (response.getString("int_success").equals("1")) {
 					//遍历数据，提取购物车数据的基本信息到购物车店铺信息对象的集合中
 					JSONObject cartList = response

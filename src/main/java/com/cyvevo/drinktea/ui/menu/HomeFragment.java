@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,9 +110,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         refreshView = (PullToRefreshScrollView)view.findViewById(R.id.pullToRefreshScrollView);
         setupRefresh(refreshView);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
-        // `true ^ x` is the same as `!x`, so scrolling while refreshing is enabled exactly when
-        // refreshView.isScrollingWhileRefreshingEnabled() is false.
-        refreshView.setScrollingWhileRefreshingEnabled(true ^ refreshView.isScrollingWhileRefreshingEnabled());
+        refreshView.setScrollingWhileRefreshingEnabled(!refreshView.isScrollingWhileRefreshingEnabled());
         dayProductBtn = (ImageView)view.findViewById(R.id.day_product_btn);
         brandProductBtn = (ImageView)view.findViewById(R.id.brand_product_btn);
         hotProductBtn = (ImageView)view.findViewById(R.id.hot_product_btn);
@@ -659,7 +656,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The banner is full width and half as tall. For example, a width of 1080 gives 1080×540.
         // This line reads the width from getScreenWidth(), while the lines below use
         // MyApplication.screenWidth.
-        ViewSizer.setSize(adGallery, getScreenWidth(), (1 * getScreenWidth()) / 2);
+        ViewSizer.setSize(adGallery, getScreenWidth(), getScreenWidth() / 2);
         // Multiplying before dividing keeps integer precision, because 229 / 720 alone would be 0.
         // For example, with screenWidth 1080: width 229*1080/720 = 343 (truncated from 343.5) and
         // height 364*1080/720 = 546.
@@ -699,7 +696,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public int getScreenWidth()
     {
-        new DisplayMetrics();
         return getResources().getDisplayMetrics().widthPixels;
     }
 
