@@ -121,8 +121,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * 加载qq所需
      */
     private UserInfo userInfo;
-    public static QQAuth tencent;
-    private Tencent qqAuth;
+    public static QQAuth qqAuth;
+    private Tencent tencent;
     /**
      * 头像
      */
@@ -178,9 +178,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Requests the QQ user information when the QQ session is valid.
      */
     final void fetchQqUserInfo() {
-        if (tencent != null && tencent.isSessionValid()) {
+        if (qqAuth != null && qqAuth.isSessionValid()) {
             QqLoginListener listener = new QqLoginListener(MenuFragment.this);
-            userInfo = new UserInfo(activity, tencent.getQQToken());
+            userInfo = new UserInfo(activity, qqAuth.getQQToken());
             userInfo.getUserInfo(listener);
         }
     }
@@ -189,12 +189,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * Starts the QQ login when the QQ session is not valid yet.
      */
     final void qqLogin() {
-        if (tencent != null && !tencent.isSessionValid()) {
+        if (qqAuth != null && !qqAuth.isSessionValid()) {
             LoginSuccessCallback listener = new LoginSuccessCallback(MenuFragment.this,
                     MenuFragment.this);
-            qqAuth.loginWithOEM(activity, "all", listener, "10000144", "10000144", "xxxx");
+            tencent.loginWithOEM(activity, "all", listener, "10000144", "10000144", "xxxx");
         } else {
-            tencent.logout(activity);
+            qqAuth.logout(activity);
         }
     }
 
@@ -313,9 +313,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.qq_login:
-                tencent = QQAuth.createInstance(
+                qqAuth = QQAuth.createInstance(
                         SdkConfig.appId, activity);
-                qqAuth = Tencent.createInstance(SdkConfig.appId, activity);
+                tencent = Tencent.createInstance(SdkConfig.appId, activity);
                 // Add the progress view
                 progressContainer.addView(progressView);
                 // We post a delayed message in order for the progressbar view

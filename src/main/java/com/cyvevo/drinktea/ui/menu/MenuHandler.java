@@ -24,7 +24,7 @@ class MenuHandler extends Handler {
                 fragment.logout(fragment.activity);
                 break;
             case 3:
-                if (MenuFragment.tencent != null) {
+                if (MenuFragment.qqAuth != null) {
                     // 立马移除
                     fragment.progressContainer.removeView(fragment.progressView);
                     fragment.qqLogin();
