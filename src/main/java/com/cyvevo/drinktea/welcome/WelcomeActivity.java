@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 			builder.setMessage("是否对网络进行设置?");
 			builder.setPositiveButton("确定", new NetworkDialogConfirmListener(this));
 			builder.setNegativeButton("取消",
-					new NetworkSettingsClickListener(this));
+					new NetworkDialogCancelListener(this));
 			builder.show();
 		}
 	}

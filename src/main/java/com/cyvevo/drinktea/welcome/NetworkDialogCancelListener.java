@@ -2,11 +2,11 @@ package com.cyvevo.drinktea.welcome;
 
 import android.content.DialogInterface;
 
-class NetworkSettingsClickListener implements DialogInterface.OnClickListener {
+class NetworkDialogCancelListener implements DialogInterface.OnClickListener {
 
 	final WelcomeActivity activity;
 	
-	NetworkSettingsClickListener(WelcomeActivity activity){
+	NetworkDialogCancelListener(WelcomeActivity activity){
 		this.activity = activity;
 	}
 	
