@@ -13,14 +13,14 @@ import com.cyvevo.drinktea.ui.menu.HomeFragment;
  */
 public class AdImageGallery extends Gallery {
 
-	HomeFragment imageActivity;
+	HomeFragment homeFragment;
 
 	public AdImageGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setImageActivity(HomeFragment fragment) {
-		this.imageActivity = fragment;
+	public void setHomeFragment(HomeFragment fragment) {
+		this.homeFragment = fragment;
 		setOnItemSelectedListener(new AdImageGallerySelectListener(this));
 	}
 

@@ -15,7 +15,7 @@ class AdImageGallerySelectListener implements AdapterView.OnItemSelectedListener
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		int size = gallery.imageActivity.adList.size();
+		int size = gallery.homeFragment.adList.size();
 		if (size > 0) {
 			HomeFragment.selectPoint(position % size);
 		}

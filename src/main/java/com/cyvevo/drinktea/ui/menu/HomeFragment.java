@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         searchLayout.setOnClickListener(HomeFragment.this);
         pointContainer = (LinearLayout)view.findViewById(R.id.gallery_point_linear);
         adGallery = (AdImageGallery)view.findViewById(R.id.image_wall_gallery);
-        adGallery.setImageActivity(HomeFragment.this);
+        adGallery.setHomeFragment(HomeFragment.this);
         refreshView = (PullToRefreshScrollView)view.findViewById(R.id.pullToRefreshScrollView);
         setupRefresh(refreshView);
         refreshView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
