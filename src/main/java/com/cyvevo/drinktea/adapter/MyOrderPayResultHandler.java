@@ -22,9 +22,9 @@ class MyOrderPayResultHandler extends Handler {
         {        
         case 1:
             if(result.getResultStatus().equals("9000")){
-            	if(MyApplication.orderCount > 0)
-            		MyApplication.orderCount--;
-            	MyApplication.favoriteCount++;
+            	if(MyApplication.waitPayCount > 0)
+            		MyApplication.waitPayCount--;
+            	MyApplication.waitSendCount++;
             }
         	Toast.makeText(adapter.context, PayResult.statusMessages.get(result.getResultStatus()), Toast.LENGTH_SHORT).show();
         	break;

@@ -15,15 +15,15 @@ public class MyApplication extends Application {
 	public static boolean enableCache;
 	public static int cartCount;
 	/** 待付款 */
-	public static int orderCount;
+	public static int waitPayCount;
 	/** 待发货 */
-	public static int favoriteCount;
+	public static int waitSendCount;
 	/** 待收货 */
-	public static int couponCount;
+	public static int waitConfirmCount;
 	/** 待评价 */
-	public static int messageCount;
+	public static int commentAllowCount;
 	/** 退货 */
-	public static int pointCount;
+	public static int returnCount;
 
 	@Override
 	public void onCreate() {

@@ -30,15 +30,15 @@ class OrderCountResponseHandler extends JsonHttpResponseHandler {
 			boolean flag = response.getString(
 					"int_success").equals("1");
 			if (flag) {
-				MyApplication.orderCount = Integer
+				MyApplication.waitPayCount = Integer
 						.parseInt(response.getString("wait_pay"));
-				MyApplication.favoriteCount = Integer
+				MyApplication.waitSendCount = Integer
 						.parseInt(response.getString("wait_send"));
-				MyApplication.couponCount = Integer
+				MyApplication.waitConfirmCount = Integer
 						.parseInt(response.getString("wait_confirm"));
-				MyApplication.messageCount = Integer
+				MyApplication.commentAllowCount = Integer
 						.parseInt(response.getString("comment_allow"));
-				MyApplication.pointCount = Integer
+				MyApplication.returnCount = Integer
 						.parseInt(response.getString("return"));
 			}
 		} catch (JSONException e) {

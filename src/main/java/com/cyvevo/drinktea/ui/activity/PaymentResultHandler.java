@@ -23,13 +23,13 @@ class PaymentResultHandler extends Handler{
 			String strRet = payResult.getResultStatus();
 			// resultStatus 为“9000”代表支付成功
 			if (strRet.equals("9000")) {
-				if (MyApplication.orderCount > 0) {
+				if (MyApplication.waitPayCount > 0) {
 					if (orderSubmitFinishActivity.orderEntity.getOrderId() != null) {
-						MyApplication.orderCount--;
+						MyApplication.waitPayCount--;
 					}
 				}
 				if (orderSubmitFinishActivity.orderEntity.getOrderId() != null) {
-					MyApplication.favoriteCount++;
+					MyApplication.waitSendCount++;
 				}
 				orderSubmitFinishActivity.finish();
 			}

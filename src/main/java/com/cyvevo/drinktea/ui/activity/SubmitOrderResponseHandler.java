@@ -34,7 +34,7 @@ class SubmitOrderResponseHandler extends JsonHttpResponseHandler {
 		activity.hideProgress(activity.contentsLayout);
 		try {
 			if (jsonObject.getString("int_success").equals("1")) {
-				MyApplication.orderCount++;
+				MyApplication.waitPayCount++;
 				Intent intent = new Intent(activity, OrderSubmmitFinishActivity.class);
 				intent.putExtra("pay_id", payId);
 				intent.putExtra("order_id", jsonObject.getString("uid"));

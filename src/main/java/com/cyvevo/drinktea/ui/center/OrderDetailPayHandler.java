@@ -20,10 +20,10 @@ class OrderDetailPayHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (payResult.getResultStatus().equals("9000")) {
-				if (MyApplication.orderCount > 0) {
-					MyApplication.orderCount--;
+				if (MyApplication.waitPayCount > 0) {
+					MyApplication.waitPayCount--;
 				}
-				MyApplication.favoriteCount++;
+				MyApplication.waitSendCount++;
 				activity.finish();
 			}
 			Toast.makeText(activity, PayResult.statusMessages.get(payResult.getResultStatus()),

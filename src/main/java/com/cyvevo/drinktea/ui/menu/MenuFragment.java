@@ -501,38 +501,38 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                     userPhoto);
         }
 
-        if (MyApplication.orderCount != 0) {
+        if (MyApplication.waitPayCount != 0) {
             waitPayText.setVisibility(View.VISIBLE);
             waitPayText.setText(new StringBuilder().append(
-                    MyApplication.orderCount).toString());
+                    MyApplication.waitPayCount).toString());
         } else {
             waitPayText.setVisibility(View.GONE);
         }
-        if (MyApplication.favoriteCount != 0) {
+        if (MyApplication.waitSendCount != 0) {
             waitSendText.setVisibility(View.VISIBLE);
             waitSendText.setText(new StringBuilder().append(
-                    MyApplication.favoriteCount).toString());
+                    MyApplication.waitSendCount).toString());
         } else {
             waitSendText.setVisibility(View.GONE);
         }
-        if (MyApplication.couponCount != 0) {
+        if (MyApplication.waitConfirmCount != 0) {
             waitConfirmText.setVisibility(View.VISIBLE);
             waitConfirmText.setText(new StringBuilder().append(
-                    MyApplication.couponCount).toString());
+                    MyApplication.waitConfirmCount).toString());
         } else {
             waitConfirmText.setVisibility(View.GONE);
         }
-        if (MyApplication.messageCount != 0) {
+        if (MyApplication.commentAllowCount != 0) {
             commentAllowText.setVisibility(View.VISIBLE);
             commentAllowText.setText(new StringBuilder().append(
-                    MyApplication.messageCount).toString());
+                    MyApplication.commentAllowCount).toString());
         } else {
             commentAllowText.setVisibility(View.GONE);
         }
-        if (MyApplication.pointCount != 0) {
+        if (MyApplication.returnCount != 0) {
             returnText.setVisibility(View.VISIBLE);
             returnText.setText(new StringBuilder().append(
-                    MyApplication.pointCount).toString());
+                    MyApplication.returnCount).toString());
         } else {
             returnText.setVisibility(View.GONE);
         }

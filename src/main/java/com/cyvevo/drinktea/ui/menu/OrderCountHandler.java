@@ -26,15 +26,15 @@ class OrderCountHandler extends JsonHttpResponseHandler {
                   JSONObject response) {
         try {
             if (response.getString("int_success").equals("1")) {
-                MyApplication.orderCount = Integer.parseInt(response
+                MyApplication.waitPayCount = Integer.parseInt(response
                         .getString("wait_pay"));
-                MyApplication.favoriteCount = Integer.parseInt(response
+                MyApplication.waitSendCount = Integer.parseInt(response
                         .getString("wait_send"));
-                MyApplication.couponCount = Integer.parseInt(response
+                MyApplication.waitConfirmCount = Integer.parseInt(response
                         .getString("wait_confirm"));
-                MyApplication.messageCount = Integer.parseInt(response
+                MyApplication.commentAllowCount = Integer.parseInt(response
                         .getString("comment_allow"));
-                MyApplication.pointCount = Integer.parseInt(response
+                MyApplication.returnCount = Integer.parseInt(response
                         .getString("return"));
                 if (response.getString("wait_pay").equals("0")) {
                     fragment.waitPayText.setVisibility(View.GONE);

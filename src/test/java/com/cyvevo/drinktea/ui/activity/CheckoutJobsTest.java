@@ -37,14 +37,14 @@ public class CheckoutJobsTest extends ShopTestCase {
 	@Before
 	public void signInBuyer() throws Exception {
 		signIn("tea_buyer");
-		MyApplication.orderCount = 0;
-		MyApplication.favoriteCount = 0;
+		MyApplication.waitPayCount = 0;
+		MyApplication.waitSendCount = 0;
 	}
 
 	@After
 	public void countersAgain() {
-		MyApplication.orderCount = 0;
-		MyApplication.favoriteCount = 0;
+		MyApplication.waitPayCount = 0;
+		MyApplication.waitSendCount = 0;
 	}
 
 	/** The checkout as the cart's 去结算 starts it, once its shipping options are in. */
@@ -160,7 +160,7 @@ public class CheckoutJobsTest extends ShopTestCase {
 		assertNull(order("carts", "2"));
 		assertEquals("红茶世家", order("carts", "3").getString("shop_name"));
 		assertEquals("78", ShopServer.find(server.data.getJSONArray("products"), "uid", "2").getString("goods_stock"));
-		assertEquals(1, MyApplication.orderCount);
+		assertEquals(1, MyApplication.waitPayCount);
 
 		View root = start(OrderSubmmitFinishActivity.class, pay).getWindow().getDecorView();
 		assertEquals("订单号: " + o.getString("ordersn"), text(root, R.id.order_sn));
@@ -216,8 +216,8 @@ public class CheckoutJobsTest extends ShopTestCase {
 		tap(root, R.id.pay_btn);
 		idleFor(500);
 		assertFalse(f.isFinishing());
-		assertEquals(1, MyApplication.orderCount);
-		assertEquals(0, MyApplication.favoriteCount);
+		assertEquals(1, MyApplication.waitPayCount);
+		assertEquals(0, MyApplication.waitSendCount);
 		assertEquals("1", order("orders", pay.getStringExtra("order_id")).getString("status"));
 
 		AliPay.answerPaid(true);
@@ -227,8 +227,8 @@ public class CheckoutJobsTest extends ShopTestCase {
 		} finally {
 			AliPay.answerPaid(false);
 		}
-		assertEquals(0, MyApplication.orderCount);
-		assertEquals(1, MyApplication.favoriteCount);
+		assertEquals(0, MyApplication.waitPayCount);
+		assertEquals(1, MyApplication.waitSendCount);
 	}
 
 	@Test

@@ -202,16 +202,16 @@ public class OrderJobsTest extends ShopTestCase {
 		assertEquals("您确定要使用快钱支付该订单?", confirm());
 		assertEquals(KuaiQianPayActivity.class.getName(), next(a).getComponent().getClassName());
 
-		final int paid = MyApplication.favoriteCount;
+		final int paid = MyApplication.waitSendCount;
 		row(list(a.getWindow().getDecorView()), 1).findViewById(R.id.pay_btn).performClick();
 		assertEquals("您确定要使用支付宝支付该订单?", confirm());
 		awaitAlipay();
 		idleFor(100);
-		assertEquals(paid, MyApplication.favoriteCount);
+		assertEquals(paid, MyApplication.waitSendCount);
 		AliPay.answerPaid(true);
 		row(list(a.getWindow().getDecorView()), 1).findViewById(R.id.pay_btn).performClick();
 		confirm();
-		idleUntil(() -> MyApplication.favoriteCount == paid + 1);
+		idleUntil(() -> MyApplication.waitSendCount == paid + 1);
 
 		AliPay.answerPaid(false);
 		final OrderDetailActivity d = detailOf(a, 1);
