@@ -10,7 +10,7 @@ public class MyApplication extends Application {
 	/** 屏幕宽度（像素） */
 	public static int screenWidth;
 	/** 主界面要显示的标签序号 + 1 */
-	public static int retryCount = 1;
+	public static int tabNumber = 1;
 	/** 分类加载失败，需要重建分类页 */
 	public static boolean enableCache;
 	public static int cartCount;

@@ -37,7 +37,7 @@ class AddCartCallback extends JsonHttpResponseHandler {
 			if (response.getString("int_success").equals("1")) {
 				activity.refreshCartCount();
 				if (activity.actionType.equals("1")) {
-					MyApplication.retryCount = 3;
+					MyApplication.tabNumber = 3;
 					activity.startActivity(new Intent(ProductDetailActivity.currentActivity, MenuActivity.class));
 				} else {
 					Toast.makeText(ProductDetailActivity.currentActivity, "已加入购物车" + num + "件", Toast.LENGTH_SHORT).show();

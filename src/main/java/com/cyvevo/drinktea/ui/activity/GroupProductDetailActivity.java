@@ -147,7 +147,7 @@ public class GroupProductDetailActivity extends BaseActivity implements View.OnC
 				break;
 				
 			case R.id.small_shop_cart:
-				MyApplication.retryCount = 3;
+				MyApplication.tabNumber = 3;
 				startActivity(new Intent(currentActivity, MenuActivity.class));
 				break;
 				

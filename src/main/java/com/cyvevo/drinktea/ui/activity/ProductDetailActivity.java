@@ -520,7 +520,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 			
 		case R.id.small_shop_cart:
-			MyApplication.retryCount = 3;
+			MyApplication.tabNumber = 3;
 			startActivity(new Intent(currentActivity,MenuActivity.class));
 			break;
 			
@@ -562,7 +562,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			break;
 			
 		case R.id.to_home_page: // 去首页
-			MyApplication.retryCount = 1;
+			MyApplication.tabNumber = 1;
 			startActivity(new Intent(currentActivity,MenuActivity.class));
 			break;
 			

@@ -233,7 +233,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.more_paopao:
-                MyApplication.retryCount = 1;
+                MyApplication.tabNumber = 1;
                 intent = new Intent(currentActivity, MenuActivity.class);
                 startActivity(intent);
                 break;

@@ -81,7 +81,7 @@ public class ShopClassifyActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.more_paopao:
-                MyApplication.retryCount = 1;
+                MyApplication.tabNumber = 1;
                 intent = new Intent(currentActivity, MenuActivity.class);
                 startActivity(intent);
                 break;

@@ -151,7 +151,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.more_paopao:
-                MyApplication.retryCount = 1;
+                MyApplication.tabNumber = 1;
                 intent = new Intent(currentActivity, MenuActivity.class);
                 startActivity(intent);
                 break;

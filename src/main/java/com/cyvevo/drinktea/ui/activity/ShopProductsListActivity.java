@@ -248,7 +248,7 @@ public class ShopProductsListActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.more_paopao:
-                MyApplication.retryCount = 1;
+                MyApplication.tabNumber = 1;
                 startActivity(new Intent(currentActivity, MenuActivity.class));
                 break;
             case R.id.to_search_ll:

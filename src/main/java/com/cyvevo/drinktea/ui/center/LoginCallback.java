@@ -45,7 +45,7 @@ class LoginCallback extends JsonHttpResponseHandler {
 				PrefsUtil.putPreference(activity, "member_class_name", info.getString("member_class_name"));
 				PrefsUtil.putPreference(activity, "good_comment_buy", info.getString("good_comment_buy"));
 				// Tab 4 is the user center.
-				MyApplication.retryCount = 4;
+				MyApplication.tabNumber = 4;
 				activity.startActivity(new Intent(activity, MenuActivity.class));
 			} else {
 				PrefsUtil.putPreference(activity, "sessionID", "");

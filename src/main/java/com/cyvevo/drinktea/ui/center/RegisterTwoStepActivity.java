@@ -157,7 +157,7 @@ public class RegisterTwoStepActivity extends BaseActivity implements View.OnClic
 				break;
 			case R.id.go_to_buy:	//转到商城
 				// Set before leaving for MenuActivity; this screen is not finished here.
-				MyApplication.retryCount = 1;
+				MyApplication.tabNumber = 1;
 				Intent intent = new Intent(currentActivity,MenuActivity.class);
 				startActivity(intent);
 				break;

@@ -17,7 +17,7 @@ import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
 
 /**
- * Bottom tab host. The tab index shown is kept in MyApplication.retryCount (tab 0..4 stored as
+ * Bottom tab host. The tab index shown is kept in MyApplication.tabNumber (tab 0..4 stored as
  * 1..5) so onResume can restore the same tab.
  */
 public class MenuActivity extends FragmentActivity implements View.OnClickListener{
@@ -237,24 +237,24 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.home_layout:
-		// retryCount records the tab for onResume; each value is the tab index plus 1.
-		MyApplication.retryCount=1;
+		// tabNumber records the tab for onResume; each value is the tab index plus 1.
+		MyApplication.tabNumber=1;
 		showTab(0);
 		break;
 	case R.id.classify_layout:
-		MyApplication.retryCount=2;
+		MyApplication.tabNumber=2;
 		showTab(1);
 		break;
 	case R.id.shopcar_layout:
-		MyApplication.retryCount=3;
+		MyApplication.tabNumber=3;
 		showTab(2);
 		break;
 	case R.id.personal_layout:
-		MyApplication.retryCount=4;
+		MyApplication.tabNumber=4;
 		showTab(3);
 		break;
 	case R.id.more_layout:
-		MyApplication.retryCount=5;
+		MyApplication.tabNumber=5;
 		showTab(4);
 		break;
 	default:
@@ -282,7 +282,7 @@ protected void onResume()
 {
 	super.onResume();
 	// 0 or any value outside 1..5 leaves no tab selected on resume.
-	switch(MyApplication.retryCount)
+	switch(MyApplication.tabNumber)
 	{
 	case 1:showTab(0);break;
 	case 2:showTab(1);break;

@@ -129,7 +129,7 @@ public class ShopCarFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.go_shopping_btn:
 			// 去逛逛：回到首页
-			MyApplication.retryCount = 1;
+			MyApplication.tabNumber = 1;
 			((MenuActivity) hostActivity).showTab(0);
 			break;
 		default:

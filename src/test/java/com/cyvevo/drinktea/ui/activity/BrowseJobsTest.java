@@ -46,7 +46,7 @@ public class BrowseJobsTest extends ShopTestCase {
 		for (ActivityController<?> c : opened) {
 			c.pause().stop().destroy();
 		}
-		MyApplication.retryCount = 1;
+		MyApplication.tabNumber = 1;
 	}
 
 	/** Starts a screen with extras given as name, value pairs, as its starter does. */
@@ -166,7 +166,7 @@ public class BrowseJobsTest extends ShopTestCase {
 		idleUntil(() -> r.findViewById(R.id.more_paopao).getVisibility() == View.VISIBLE);
 		assertEquals("1", click(p, R.id.to_shop_page, ShopActivity.class).getStringExtra("supid"));
 		click(p, R.id.to_home_page, MenuActivity.class);
-		assertEquals(1, MyApplication.retryCount);
+		assertEquals(1, MyApplication.tabNumber);
 		assertTrue(p.findViewById(R.id.connection_kefu).performClick() && next(p).getData().getHost().equals("wpa.qq.com"));
 		assertEquals("1", click(p, R.id.go_shop_btn, ShopActivity.class).getStringExtra("supid"));
 		Intent rec = click(p, R.id.tuijian_pro_ll, ShopProductsListActivity.class);
@@ -221,7 +221,7 @@ public class BrowseJobsTest extends ShopTestCase {
 		Intent[] cart = new Intent[1];
 		idleUntil(() -> (cart[0] = next(p)) != null);
 		assertEquals(MenuActivity.class.getName(), cart[0].getComponent().getClassName());
-		assertEquals(3, MyApplication.retryCount);
+		assertEquals(3, MyApplication.tabNumber);
 		assertEquals(4, line.getInt("cart_num"));
 
 		productPage("5").findViewById(R.id.add_shopcart).performClick();

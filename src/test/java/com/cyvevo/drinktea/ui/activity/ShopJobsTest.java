@@ -328,10 +328,10 @@ public class ShopJobsTest extends ShopTestCase {
 		View popup = x.findViewById(R.id.more_paopao);
 		x.findViewById(R.id.more_btn).performClick();
 		idleUntil(() -> popup.getVisibility() == View.VISIBLE);
-		MyApplication.retryCount = 4;
+		MyApplication.tabNumber = 4;
 		popup.performClick();
 		assertEquals(MenuActivity.class.getName(), next(x).getComponent().getClassName());
-		assertEquals(1, MyApplication.retryCount);
+		assertEquals(1, MyApplication.tabNumber);
 		x.findViewById(R.id.more_btn).performClick();
 		idleUntil(() -> popup.getVisibility() == View.GONE);
 	}

@@ -84,13 +84,13 @@ public class MemberJobsTest extends ShopTestCase {
 
 		click(two, R.id.go_to_buy);
 		assertEquals(MenuActivity.class.getName(), next(two).getComponent().getClassName());
-		assertEquals(1, MyApplication.retryCount);
+		assertEquals(1, MyApplication.tabNumber);
 
 		click(two, R.id.go_user_center);
 		final Intent[] centre = new Intent[1];
 		idleUntil(() -> (centre[0] = next(two)) != null);
 		assertEquals(MenuActivity.class.getName(), centre[0].getComponent().getClassName());
-		assertEquals(4, MyApplication.retryCount);
+		assertEquals(4, MyApplication.tabNumber);
 		String session = PrefsUtil.getPreference(two, "sessionID");
 		assertEquals("new_tea", server.data.getJSONObject("sessions").getString(session));
 		assertEquals("new_tea", PrefsUtil.getPreference(two, "userName"));

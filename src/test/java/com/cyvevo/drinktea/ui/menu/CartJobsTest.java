@@ -30,16 +30,16 @@ public class CartJobsTest extends ShopTestCase {
 	/** The app starts on the home tab; later tests expect that. */
 	@After
 	public void homeTabAgain() {
-		MyApplication.retryCount = 1;
+		MyApplication.tabNumber = 1;
 	}
 
-	/** Opens the cart tab as the tab bar leaves it (retryCount 3), and waits until its progress view is gone. */
+	/** Opens the cart tab as the tab bar leaves it (tabNumber 3), and waits until its progress view is gone. */
 	MenuActivity cartTab() throws Exception {
 		return cartTab(new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class));
 	}
 
 	MenuActivity cartTab(Intent intent) throws Exception {
-		MyApplication.retryCount = 3;
+		MyApplication.tabNumber = 3;
 		MenuActivity a = start(MenuActivity.class, intent);
 		final ShopCarFragment f = (ShopCarFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
 		idleUntil(() -> f.progressContainer.getChildCount() == 0);
@@ -103,7 +103,7 @@ public class CartJobsTest extends ShopTestCase {
 
 		// 去逛逛 on the empty cart goes to the home tab
 		out.findViewById(R.id.go_shopping_btn).performClick();
-		assertEquals(1, MyApplication.retryCount);
+		assertEquals(1, MyApplication.tabNumber);
 	}
 
 	@Test

@@ -59,7 +59,7 @@ public class LoginJobsTest extends ShopTestCase {
 
 	/** The main window on the given tab (1 home .. 5 more), as the app opens it. */
 	private MenuActivity tab(int tab) {
-		MyApplication.retryCount = tab;
+		MyApplication.tabNumber = tab;
 		return start(MenuActivity.class, new Intent());
 	}
 

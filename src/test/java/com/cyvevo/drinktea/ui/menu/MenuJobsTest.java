@@ -49,12 +49,12 @@ public class MenuJobsTest extends ShopTestCase {
 		if (window != null) {
 			window.pause().stop().destroy();
 		}
-		MyApplication.retryCount = 1;
+		MyApplication.tabNumber = 1;
 		MyApplication.enableCache = false;
 	}
 
-	MenuActivity open(int retryCount) {
-		MyApplication.retryCount = retryCount;
+	MenuActivity open(int tabNumber) {
+		MyApplication.tabNumber = tabNumber;
 		window = Robolectric.buildActivity(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)).setup();
 		return window.get();
 	}
@@ -89,7 +89,7 @@ public class MenuJobsTest extends ShopTestCase {
 			a.findViewById(tabs[i]).performClick();
 			final int page = pages[i];
 			idleUntil(() -> shown(a, page));
-			assertEquals((i + 1) % 5 + 1, MyApplication.retryCount);
+			assertEquals((i + 1) % 5 + 1, MyApplication.tabNumber);
 			for (int j = 0; j < tabs.length; j++) {
 				assertEquals(i == j, shown(a, pages[j]));
 				assertEquals(i == j ? 0xffda251d : 0xff1f1a17, ((ColorDrawable) a.findViewById(tabs[j]).getBackground()).getColor());
