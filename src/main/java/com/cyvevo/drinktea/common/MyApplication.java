@@ -12,7 +12,7 @@ public class MyApplication extends Application {
 	/** 主界面要显示的标签序号 + 1 */
 	public static int tabNumber = 1;
 	/** 分类加载失败，需要重建分类页 */
-	public static boolean enableCache;
+	public static boolean reloadClassify;
 	public static int cartCount;
 	/** 待付款 */
 	public static int waitPayCount;

@@ -29,7 +29,7 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 			JSONObject obj) {
 		Toast.makeText(this.context, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		fragment.contentsFrame.removeView(fragment.progressView);
-		MyApplication.enableCache = true;
+		MyApplication.reloadClassify = true;
 	}
 
 	@Override
@@ -80,13 +80,13 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 			this.fragment.contentsFrame
 					.removeView(this.fragment.progressView);
 			this.fragment.titleAdapter.notifyDataSetChanged();
-			MyApplication.enableCache = false;
+			MyApplication.reloadClassify = false;
 		} catch (JSONException object) {
 			object.printStackTrace();
 			this.fragment.titles.clear();
 			this.fragment.titleAdapter.notifyDataSetChanged();
 			this.fragment.contentsFrame.removeView(this.fragment.progressView);
-			MyApplication.enableCache = true;
+			MyApplication.reloadClassify = true;
 		}
 	}
 }

@@ -183,9 +183,9 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			break;
 		case 1:
 			classifyLayout.setBackgroundColor(Color.parseColor("#DA251D"));
-			// With MyApplication.enableCache set, a new ClassifyFragment is made on every visit,
+			// With MyApplication.reloadClassify set, a new ClassifyFragment is made on every visit,
 			// which reloads the categories.
-			if (MyApplication.enableCache)
+			if (MyApplication.reloadClassify)
 			{
 				if (classifyFragment != null)
 					transaction.remove(classifyFragment);

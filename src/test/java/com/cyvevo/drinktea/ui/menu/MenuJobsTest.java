@@ -50,7 +50,7 @@ public class MenuJobsTest extends ShopTestCase {
 			window.pause().stop().destroy();
 		}
 		MyApplication.tabNumber = 1;
-		MyApplication.enableCache = false;
+		MyApplication.reloadClassify = false;
 	}
 
 	MenuActivity open(int tabNumber) {
@@ -217,21 +217,21 @@ public class MenuJobsTest extends ShopTestCase {
 		System.setProperty("shop.server", "http://127.0.0.1:1");
 		MenuActivity a = open(2);
 		ClassifyFragment failed = (ClassifyFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
-		idleUntil(() -> MyApplication.enableCache);
+		idleUntil(() -> MyApplication.reloadClassify);
 		assertEquals("网络异常，请检查您的网络", toast());
 		assertEquals(0, failed.titles.size());
 
 		System.setProperty("shop.server", server.url());
 		a.findViewById(R.id.home_layout).performClick();
 		a.findViewById(R.id.classify_layout).performClick();
-		idleUntil(() -> !MyApplication.enableCache);
+		idleUntil(() -> !MyApplication.reloadClassify);
 		ClassifyFragment again = (ClassifyFragment) a.getSupportFragmentManager().findFragmentById(R.id.content);
 		assertTrue(again != failed && again.titles.size() == 5 && again.isVisible() && !failed.isVisible());
 	}
 
 	@Test
 	public void cartAndCategoryTabs_visitedAgain_replaceTheirEarlierPage() throws Exception {
-		// no server: each category visit fails and sets enableCache, so the next visit makes a new page
+		// no server: each category visit fails and sets reloadClassify, so the next visit makes a new page
 		System.setProperty("shop.server", "http://127.0.0.1:1");
 		MenuActivity a = open(1);
 		for (int i = 0; i < 3; i++) {
