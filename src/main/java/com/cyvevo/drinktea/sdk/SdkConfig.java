@@ -5,6 +5,6 @@ package com.cyvevo.drinktea.sdk;
  */
 public class SdkConfig {
 
-	/** QQ 互联的 APP ID（占位，须与清单中 AuthActivity 的 tencent+appId 一致） */
+	/** QQ 互联的 APP ID（占位值） */
 	public static final String appId = "100000000";
 }
