@@ -52,7 +52,7 @@ public class CarouselAdapter extends BaseAdapter{
 		}
 		if(images.size()!=0){
 			int i = arg0 % images.size();
-			ImageLoader.getInstance().displayImage(((ProductInfo)images.get(i)).getTitle(),holder.image);
+			ImageLoader.getInstance().displayImage(((ProductInfo)images.get(i)).getImageUrl(),holder.image);
 			ShopActivity.highlightPoint((arg0 % images.size()));
 		}
 		ViewSizer.setSize(holder.image, MyApplication.screenWidth, MyApplication.screenWidth/2);

@@ -49,7 +49,7 @@ public class GalleryAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item, null);
 		}
 		ImageView image = (ImageView) convertView.findViewById(R.id.gallery_image);
-		ImageLoader.getInstance().displayImage(((ProductInfo) images.get(position % images.size())).getTitle(), image);
+		ImageLoader.getInstance().displayImage(((ProductInfo) images.get(position % images.size())).getImageUrl(), image);
 		ViewSizer.setSize(image, MyApplication.screenWidth, MyApplication.screenWidth / 2);
 		return convertView;
 	}

@@ -1,19 +1,11 @@
 package com.cyvevo.drinktea.model;
 
 /**
- * A banner: title is the image URL, imageUrl the product uid.
+ * A banner: the image URL and the uid of the product it opens.
  */
 public class ProductInfo {
-	private String title;
 	private String imageUrl;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
+	private String uid;
 
 	public String getImageUrl() {
 		return imageUrl;
@@ -21,5 +13,13 @@ public class ProductInfo {
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 }

@@ -17,7 +17,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(ShopActivity.currentActivity, ProductDetailActivity.class);
-		intent.putExtra("uid", ((ProductInfo) activity.galleryItems.get(position % activity.galleryItems.size())).getImageUrl());
+		intent.putExtra("uid", ((ProductInfo) activity.galleryItems.get(position % activity.galleryItems.size())).getUid());
 		activity.startActivity(intent);
 	}
 }

@@ -81,8 +81,8 @@ class ShopIndexCallback extends JsonHttpResponseHandler {
 				JSONArray ads = jsonObject.getJSONArray("arr_ad");
 				for (int i = 0; i < ads.length(); i++) {
 					ProductInfo ad = new ProductInfo();
-					ad.setTitle(ads.getJSONObject(i).getString("pic"));
-					ad.setImageUrl(ads.getJSONObject(i).getString("uid"));
+					ad.setImageUrl(ads.getJSONObject(i).getString("pic"));
+					ad.setUid(ads.getJSONObject(i).getString("uid"));
 					activity.galleryItems.add(ad);
 				}
 				activity.fillGallery();

@@ -19,7 +19,7 @@ class BannerClickListener implements AdapterView.OnItemClickListener {
 		Intent localIntent = new Intent(fragment.activity,
 				ProductDetailActivity.class);
 		localIntent.putExtra("uid", fragment.adList.get(arg2
-				% fragment.adList.size()).getImageUrl());
+				% fragment.adList.size()).getUid());
 		fragment.activity.startActivity(localIntent);
 	}
 }

@@ -37,8 +37,8 @@ class HomeDataHandler extends JsonHttpResponseHandler {
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = array.getJSONObject(i);
 				ProductInfo info = new ProductInfo();
-				info.setTitle(object.getString("pic"));
-				info.setImageUrl(object.getString("uid"));
+				info.setImageUrl(object.getString("pic"));
+				info.setUid(object.getString("uid"));
 				fragment.adList.add(info);
 			}
 			fragment.setupAdGallery();
