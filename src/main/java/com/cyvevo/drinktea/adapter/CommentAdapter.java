@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.model.Banner;
+import com.cyvevo.drinktea.model.ProductComment;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentHolder) convertView.getTag();
         }
 
-        holder.name.setText(((Banner)items.get(position)).getName());
-        holder.time.setText(((Banner)items.get(position)).getIcon());
-        holder.content.setText(((Banner)items.get(position)).getId());
+        holder.name.setText(((ProductComment)items.get(position)).getName());
+        holder.time.setText(((ProductComment)items.get(position)).getTime());
+        holder.content.setText(((ProductComment)items.get(position)).getContent());
 
         return convertView;
     }

@@ -2,7 +2,7 @@ package com.cyvevo.drinktea.ui.activity;
 
 import android.widget.Toast;
 
-import com.cyvevo.drinktea.model.Banner;
+import com.cyvevo.drinktea.model.ProductComment;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Answer of m=product_comment: one Banner per comment (name = author, icon = time, id = text, as
+ * Answer of m=product_comment: one ProductComment per comment (author, time and text, as
  * CommentAdapter shows them).
  */
 class CommentResponseCallback extends JsonHttpResponseHandler {
@@ -41,10 +41,10 @@ class CommentResponseCallback extends JsonHttpResponseHandler {
 			activity.hasNext = response.getInt("hasnext");
 			for (int i = 0; i < comments.length(); i++) {
 				JSONObject json = comments.getJSONObject(i);
-				Banner comment = new Banner();
+				ProductComment comment = new ProductComment();
 				comment.setName(json.getString("member_name"));
-				comment.setIcon(json.getString("add_time"));
-				comment.setId(json.getString("content"));
+				comment.setTime(json.getString("add_time"));
+				comment.setContent(json.getString("content"));
 				activity.comments.add(comment);
 			}
 			activity.commentAdapter.notifyDataSetChanged();
