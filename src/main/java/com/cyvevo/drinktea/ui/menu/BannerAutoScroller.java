@@ -7,9 +7,9 @@ public class BannerAutoScroller implements Runnable {
 	public volatile boolean running = true;
 	final HomeFragment fragment;
 
-	public BannerAutoScroller(HomeFragment arg1) {
+	public BannerAutoScroller(HomeFragment fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.cyvevo.drinktea.ui.activity.ProductDetailActivity;
 class BannerClickListener implements AdapterView.OnItemClickListener {
 	final HomeFragment fragment;
 
-	BannerClickListener(HomeFragment arg1) {
+	BannerClickListener(HomeFragment fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ import android.os.Message;
 class BannerHandler extends Handler {
 	final HomeFragment fragment;
 
-	BannerHandler(HomeFragment arg1) {
+	BannerHandler(HomeFragment fragment) {
 		super();
-		this.fragment = arg1;
+		this.fragment = fragment;
 	}
 
 	@Override

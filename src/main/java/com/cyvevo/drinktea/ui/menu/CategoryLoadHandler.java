@@ -19,9 +19,9 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 	private final Context context;
 	final ClassifyFragment fragment;
 
-	CategoryLoadHandler(ClassifyFragment argClassifyFragment, Context arg0) {
+	CategoryLoadHandler(ClassifyFragment argClassifyFragment, Context context) {
 		this.fragment = argClassifyFragment;
-		this.context = arg0;
+		this.context = context;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class HomeDataHandler extends JsonHttpResponseHandler {
 	private final Context context;
 	final HomeFragment fragment;
 
-	HomeDataHandler(HomeFragment arg1, Context arg2) {
+	HomeDataHandler(HomeFragment fragment, Context context) {
 		super();
-		this.fragment = arg1;
-		this.context = arg2;
+		this.fragment = fragment;
+		this.context = context;
 	}
 
 	@Override

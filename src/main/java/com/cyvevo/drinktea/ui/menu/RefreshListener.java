@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 	final HomeFragment fragment;
 
-	RefreshListener(HomeFragment arg1) {
-		this.fragment = arg1;
+	RefreshListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class UpdateCheckHandler extends JsonHttpResponseHandler {
 	private final Context context;
 	final MoreFragment fragment;
 
-	UpdateCheckHandler(MoreFragment moreFragment, Context arg2) {
+	UpdateCheckHandler(MoreFragment moreFragment, Context context) {
 		super();
 		this.fragment = moreFragment;
-		this.context = arg2;
+		this.context = context;
 	}
 
 	@Override
