@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.common.MyApplication;
-import com.cyvevo.drinktea.model.Promotion;
+import com.cyvevo.drinktea.model.Brand;
 import com.cyvevo.drinktea.util.ViewSizer;
 
 import java.util.List;
 
 /**
- * Rows of Promotion entries. The store image is sized from each entry's count and total.
+ * Rows of Brand entries. The brand image is sized from each entry's image height and width.
  */
 public class BrandStoreAdapter extends BaseAdapter {
 	private Context context;
@@ -58,18 +58,18 @@ public class BrandStoreAdapter extends BaseAdapter {
 			holder = (BrandStoreHolder) convertView.getTag();
 		}
 		
-		ImageLoader.getInstance().displayImage(((Promotion)(items.get(position))).getStartTime(), holder.storeImage);
-		ImageLoader.getInstance().displayImage(((Promotion)(items.get(position))).getUrl(), holder.logoImage);
-		holder.abstractText.setText(((Promotion)(items.get(position))).getEndTime());
+		ImageLoader.getInstance().displayImage(((Brand)(items.get(position))).getImage(), holder.storeImage);
+		ImageLoader.getInstance().displayImage(((Brand)(items.get(position))).getLogo(), holder.logoImage);
+		holder.abstractText.setText(((Brand)(items.get(position))).getDescription());
 		
 		// A total of 0 skips sizing to avoid dividing by zero. The image then keeps whatever size
 		// the recycled view last had.
-		if (((Promotion)(items.get(position))).getTotal() != 0 ) {
+		if (((Brand)(items.get(position))).getImageWidth() != 0 ) {
 			// Width is half the screen minus 28. Height is (half the screen minus 36) * count /
 			// total in integer math. For example, a width of 720 with count 3 and total 4 gives
 			// 332 by 243.
 			ViewSizer.setSize(holder.storeImage,
-					MyApplication.screenWidth / 2 - 28, ((MyApplication.screenWidth / 2 - 36 )* ((Promotion)(items.get(position))).getCount() / ((Promotion)(items.get(position))).getTotal()));
+					MyApplication.screenWidth / 2 - 28, ((MyApplication.screenWidth / 2 - 36 )* ((Brand)(items.get(position))).getImageHeight() / ((Brand)(items.get(position))).getImageWidth()));
 		}
 		
 		return convertView;

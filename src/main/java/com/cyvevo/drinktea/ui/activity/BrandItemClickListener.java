@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cyvevo.drinktea.model.Promotion;
+import com.cyvevo.drinktea.model.Brand;
 
 /**
  * Opens the shop of the tapped brand; a position past the brands (the "loading" footer) opens
@@ -21,7 +21,7 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (position < activity.brands.size()) {
 			Intent intent = new Intent(BrandStreedActivity.currentActivity, ShopActivity.class);
-			intent.putExtra("supid", ((Promotion) activity.brands.get(position)).getId());
+			intent.putExtra("supid", ((Brand) activity.brands.get(position)).getId());
 			activity.startActivity(intent);
 		}
 	}

@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.ui.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.cyvevo.drinktea.model.Promotion;
+import com.cyvevo.drinktea.model.Brand;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -43,13 +43,13 @@ class BrandListResponseHandler extends JsonHttpResponseHandler {
 			}
 			for (int i = 0; i < brands.length(); i++) {
 				JSONObject json = brands.getJSONObject(i);
-				Promotion brand = new Promotion();
+				Brand brand = new Brand();
 				brand.setId(json.getString("supid"));
-				brand.setStartTime(json.getString("brand_pic"));
-				brand.setUrl(json.getString("up_logo"));
-				brand.setEndTime(json.getString("brand_desc"));
-				brand.setCount(json.getInt("pic_height"));
-				brand.setTotal(json.getInt("pic_width"));
+				brand.setImage(json.getString("brand_pic"));
+				brand.setLogo(json.getString("up_logo"));
+				brand.setDescription(json.getString("brand_desc"));
+				brand.setImageHeight(json.getInt("pic_height"));
+				brand.setImageWidth(json.getInt("pic_width"));
 				activity.brands.add(brand);
 			}
 			activity.brandAdapter.notifyDataSetChanged();
