@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.model.UserProfile;
+import com.cyvevo.drinktea.model.BuyerReview;
 
 import java.util.List;
 
 /**
- * Rows of UserProfile entries, each with a review button. Fields are package-visible so the click
+ * Rows of BuyerReview entries, each with a review button. Fields are package-visible so the click
  * listener can read them.
  */
 public class BuyerReviewAdapter extends BaseAdapter{
@@ -57,8 +57,8 @@ public class BuyerReviewAdapter extends BaseAdapter{
 			holder = (BuyerReviewHolder) convertView.getTag();
 		}
 		
-		holder.orderSn.setText("订单号: "+((UserProfile)(items.get(position))).getAvatar());
-		holder.buyerName.setText("买家: "+((UserProfile)(items.get(position))).getNickname());
+		holder.orderSn.setText("订单号: "+((BuyerReview)(items.get(position))).getOrderSn());
+		holder.buyerName.setText("买家: "+((BuyerReview)(items.get(position))).getBuyerName());
 		
 		// A new listener is set on every bind, so a recycled button opens the row now shown rather
 		// than an earlier one.

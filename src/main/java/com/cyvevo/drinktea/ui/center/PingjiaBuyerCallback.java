@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.ui.center;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyvevo.drinktea.model.UserProfile;
+import com.cyvevo.drinktea.model.BuyerReview;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -40,10 +40,10 @@ class PingjiaBuyerCallback extends JsonHttpResponseHandler {
 				JSONArray list = result.getJSONArray("arr_list");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject item = list.getJSONObject(i);
-					UserProfile buyer = new UserProfile();
-					buyer.setName(item.getString("allow_id"));
-					buyer.setAvatar(item.getString("ordersn"));
-					buyer.setNickname(item.getString("buyer_name"));
+					BuyerReview buyer = new BuyerReview();
+					buyer.setAllowId(item.getString("allow_id"));
+					buyer.setOrderSn(item.getString("ordersn"));
+					buyer.setBuyerName(item.getString("buyer_name"));
 					activity.dataList.add(buyer);
 				}
 				activity.pageCount = result.getInt("int_page");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.model.UserProfile;
+import com.cyvevo.drinktea.model.BuyerReview;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
@@ -23,7 +23,7 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 	FrameLayout contentsLayout;
 	private LinearLayout returnTopLayout;
 	
-	UserProfile orderEntity;
+	BuyerReview orderEntity;
 	
 	private TextView orderSnText;					// 订单号码文本
 	private TextView buyerNameText;					// 买家名字文本
@@ -43,7 +43,7 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.storer_pingjia_activity);
 		
-		orderEntity = (UserProfile) getIntent().getSerializableExtra("entity");
+		orderEntity = (BuyerReview) getIntent().getSerializableExtra("entity");
 		
 		initViews();
 	}
@@ -70,8 +70,8 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 		submitButton = (Button) findViewById(R.id.to_evaluate);
 		submitButton.setOnClickListener(this);
 		
-		orderSnText.setText("订单号: " + orderEntity.getAvatar());
-		buyerNameText.setText("买家: " + orderEntity.getNickname());
+		orderSnText.setText("订单号: " + orderEntity.getOrderSn());
+		buyerNameText.setText("买家: " + orderEntity.getBuyerName());
 	}
 	
 	// 选择评论等级
@@ -127,7 +127,7 @@ public class StorePingJiaActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			
-			submitEvaluation(orderEntity.getName(), evaluateLevel, content);
+			submitEvaluation(orderEntity.getAllowId(), evaluateLevel, content);
 			break;
 
 		default:
