@@ -57,7 +57,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 		preferences = new PreferenceHelper(context).getPreferences();
 		networkChecker = new NetworkChecker(context);
 
-		AddressDbHelper dbHelper = new AddressDbHelper(context);
+		new AddressDbHelper(context);
 		if (PrefsUtil.getPreference(context, "shopcar_sum") != null
 				&& !PrefsUtil.getPreference(context, "shopcar_sum")
 						.equals("")) {
