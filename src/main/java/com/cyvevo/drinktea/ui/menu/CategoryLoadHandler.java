@@ -81,8 +81,8 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 					.removeView(this.fragment.progressView);
 			this.fragment.titleAdapter.notifyDataSetChanged();
 			MyApplication.reloadClassify = false;
-		} catch (JSONException object) {
-			object.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			this.fragment.titles.clear();
 			this.fragment.titleAdapter.notifyDataSetChanged();
 			this.fragment.contentsFrame.removeView(this.fragment.progressView);

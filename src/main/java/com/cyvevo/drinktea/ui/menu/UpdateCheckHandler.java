@@ -41,8 +41,8 @@ class UpdateCheckHandler extends JsonHttpResponseHandler {
 				Toast.makeText(fragment.activity, arg2.getString("str_err"),
 						Toast.LENGTH_SHORT).show();
 			}
-		} catch (JSONException obj) {
-			obj.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		(fragment.contentsLayout).removeView(fragment.progressView);
 	}
