@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cart tab's jobs (issue 7, jobs 1-4): seeded cart of tea_buyer, 茗香茶庄 (1×168, 2×128) and 红茶世家 (1×258, 5 back). */
+/** The cart tab, with the seeded cart of tea_buyer, 茗香茶庄 (1×168, 2×128) and 红茶世家 (1×258, 5 back). */
 @Config(qualifiers = "h2000dp")
 public class CartJobsTest extends ShopTestCase {
 

@@ -42,7 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-/** Issue 4, jobs 1-5 and 12-14: login and logout, the More tab, update and the start without network. */
+/** Login and logout, the More tab, update and the start without network. */
 public class LoginJobsTest extends ShopTestCase {
 
 	private static void type(Activity a, int id, String text) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.time.Duration;
 
-/** Issue 5, jobs 1-3: the main window's tabs, the home page and the category browser. */
+/** The main window's tabs, the home page and the category browser. */
 public class MenuJobsTest extends ShopTestCase {
 
 	ActivityController<MenuActivity> window;
@@ -78,7 +78,7 @@ public class MenuJobsTest extends ShopTestCase {
 		}
 	}
 
-	// ---- job 1 ----
+	// ---- the tabs ----
 
 	@Test
 	public void mainWindow_eachTabShowsItsPage_theColoursFollow_andBackTwiceWithin2sLeaves() throws Exception {
@@ -125,7 +125,7 @@ public class MenuJobsTest extends ShopTestCase {
 		assertTrue(a.isFinishing());
 	}
 
-	// ---- job 2 ----
+	// ---- the home page ----
 
 	@Test
 	public void home_bannerMovesByItselfAndBySwipe_slotsFilled_pullReloads_imagesAndShortcutsOpenTheirScreens() throws Exception {
@@ -167,7 +167,7 @@ public class MenuJobsTest extends ShopTestCase {
 		assertEquals("热销产品", started(a, HotProductsActivity.class).getStringExtra("titleName"));
 	}
 
-	// ---- job 3 ----
+	// ---- the category browser ----
 
 	@Test
 	public void categories_threeLevels_swipeClosesOne_leafOrSecondTapOpensTheCategorysGoods() throws Exception {
