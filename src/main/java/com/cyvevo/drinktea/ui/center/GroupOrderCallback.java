@@ -41,7 +41,7 @@ class GroupOrderCallback extends JsonHttpResponseHandler {
 						activity.hintLayout.removeAllViews();
 					}
 				}
-				activity.hasNextPage = result.getInt("hasnext");
+				activity.hasNext = result.getInt("hasnext");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					final JSONObject jsonObj = jsonArray.getJSONObject(i);
 					final UserInfo row = new UserInfo();

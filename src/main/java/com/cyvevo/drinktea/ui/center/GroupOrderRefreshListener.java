@@ -20,7 +20,7 @@ class GroupOrderRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		if (activity.refreshMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.loadOrders("0");
-		} else if (activity.hasNextPage != 0) {
+		} else if (activity.hasNext != 0) {
 			activity.pageNumber++;
 			activity.loadOrders("1");
 		} else {

@@ -30,7 +30,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 	OrderAdapter adapter = null;
 	PullToRefreshBase.Mode refreshMode;
 	int pageNumber = 1;
-	int hasNextPage = 1;
+	int hasNext = 1;
 	List orderList = new ArrayList();
 	Handler handler = new GroupOrderHandler(this);
 
@@ -88,7 +88,7 @@ public class MyGroupOrderActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		hasNextPage = 1;
+		hasNext = 1;
 		showProgress(contentsLayout);
 		handler.sendEmptyMessageDelayed(1, 200L);
 	}

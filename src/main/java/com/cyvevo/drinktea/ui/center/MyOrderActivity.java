@@ -34,7 +34,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 	private String titleName;
 	MyOrderAdapter adapter = null;
 	int pageNumber = 1;
-	int hasNextPage = 1;
+	int hasNext = 1;
 	List orderList = new ArrayList();
 	Handler handler = new OrderHandler(this);
 
@@ -99,7 +99,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		hasNextPage = 1;
+		hasNext = 1;
 		showProgress(contentsLayout);
 		handler.sendEmptyMessageDelayed(1, 200L);
 	}

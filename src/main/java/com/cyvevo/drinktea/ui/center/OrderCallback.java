@@ -50,7 +50,7 @@ class OrderCallback extends JsonHttpResponseHandler {
 						activity.hintLayout.removeAllViews();
 					}
 				}
-				activity.hasNextPage = result.getInt("hasnext");
+				activity.hasNext = result.getInt("hasnext");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					final JSONObject jsonObj = jsonArray.getJSONObject(i);
 					final Order order = new Order();
