@@ -2,7 +2,7 @@ package com.cyvevo.drinktea.adapter;
 
 import android.content.DialogInterface;
 
-import com.cyvevo.drinktea.model.UserInfo;
+import com.cyvevo.drinktea.model.GroupOrder;
 
 /**
  * Pays the group-buy order at the captured position: pre-deposit orders (pay id "1") are paid from
@@ -21,7 +21,7 @@ class GroupPayConfirmClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		UserInfo order = (UserInfo) parent.adapter.orders.get(position);
+		GroupOrder order = (GroupOrder) parent.adapter.orders.get(position);
 		if ("1".equals(order.getPayId())) {
 			parent.adapter.requestGroupStatus(parent.adapter.context, order.getUid());
 		} else {

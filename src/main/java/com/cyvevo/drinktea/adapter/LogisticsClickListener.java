@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.cyvevo.drinktea.model.UserInfo;
+import com.cyvevo.drinktea.model.GroupOrder;
 import com.cyvevo.drinktea.ui.center.LookWuliuActivity;
 
 class LogisticsClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ class LogisticsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent i = new Intent(adapter.context, LookWuliuActivity.class);
-		i.putExtra("sh_id", ((UserInfo) adapter.orders.get(position)).getShId());
-		i.putExtra("delivery_code", ((UserInfo) adapter.orders.get(position)).getDeliveryCode());
-		i.putExtra("sh_name", ((UserInfo) adapter.orders.get(position)).getShName());
+		i.putExtra("sh_id", ((GroupOrder) adapter.orders.get(position)).getShId());
+		i.putExtra("delivery_code", ((GroupOrder) adapter.orders.get(position)).getDeliveryCode());
+		i.putExtra("sh_name", ((GroupOrder) adapter.orders.get(position)).getShName());
 		adapter.context.startActivity(i);
 	}
 }

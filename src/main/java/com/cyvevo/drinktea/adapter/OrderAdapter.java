@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.model.UserInfo;
+import com.cyvevo.drinktea.model.GroupOrder;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.util.PrefsUtil;
 
@@ -127,22 +127,22 @@ public class OrderAdapter extends BaseAdapter {
 
         convertView.setTag(holder);
 
-        ImageLoader.getInstance().displayImage(((UserInfo)orders.get(position)).getCompany(), holder.image);
-        holder.orderSn.setText("订单号: " + ((UserInfo)orders.get(position)).getPhone());
-        holder.orderState.setText(((UserInfo)orders.get(position)).getDistrict());
-        holder.goodsName.setText(((UserInfo)orders.get(position)).getStreet());
-        holder.priceAndNumber.setText("价格: ￥" + ((UserInfo)orders.get(position)).getZip() + "   数量: " + ((UserInfo)orders.get(position)).getRealName());
-        holder.payWay.setText("支付方式: " + ((UserInfo)orders.get(position)).getLevel());
-        if (((UserInfo)orders.get(position)).getIdCard().equals("") || ((UserInfo)orders.get(position)).getIdCard().equals("null")) {
+        ImageLoader.getInstance().displayImage(((GroupOrder)orders.get(position)).getGoodsImage(), holder.image);
+        holder.orderSn.setText("订单号: " + ((GroupOrder)orders.get(position)).getOrderSn());
+        holder.orderState.setText(((GroupOrder)orders.get(position)).getStatusText());
+        holder.goodsName.setText(((GroupOrder)orders.get(position)).getGoodsName());
+        holder.priceAndNumber.setText("价格: ￥" + ((GroupOrder)orders.get(position)).getBuyPrice() + "   数量: " + ((GroupOrder)orders.get(position)).getBuyNumber());
+        holder.payWay.setText("支付方式: " + ((GroupOrder)orders.get(position)).getPayWay());
+        if (((GroupOrder)orders.get(position)).getSmsCode().equals("") || ((GroupOrder)orders.get(position)).getSmsCode().equals("null")) {
             holder.smsVoucher.setText("短信凭证: 暂无");
         } else {
-            holder.smsVoucher.setText("短信凭证: " + ((UserInfo)orders.get(position)).getIdCard());
+            holder.smsVoucher.setText("短信凭证: " + ((GroupOrder)orders.get(position)).getSmsCode());
         }
 
-        holder.logistics.setText(((UserInfo)orders.get(position)).getSex());
-        holder.amount.setText("￥" + ((UserInfo)orders.get(position)).getNickname());
+        holder.logistics.setText(((GroupOrder)orders.get(position)).getShipStatus());
+        holder.amount.setText("￥" + ((GroupOrder)orders.get(position)).getTotalMoney());
 
-        if (((UserInfo)orders.get(position)).getSign().equals("1")) {
+        if (((GroupOrder)orders.get(position)).getState().equals("1")) {
             holder.payButton.setVisibility(View.VISIBLE);
             holder.payButton.setText("付款");
             holder.payButton.setOnClickListener(new PayClickListener(this, position));

@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.ui.center;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyvevo.drinktea.model.UserInfo;
+import com.cyvevo.drinktea.model.GroupOrder;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -44,20 +44,20 @@ class GroupOrderCallback extends JsonHttpResponseHandler {
 				activity.hasNext = result.getInt("hasnext");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					final JSONObject jsonObj = jsonArray.getJSONObject(i);
-					final UserInfo row = new UserInfo();
+					final GroupOrder row = new GroupOrder();
 					row.setUid(jsonObj.getString("uid"));
 					row.setGoodsId(jsonObj.getString("goods_id"));
-					row.setCompany(jsonObj.getString("goods_img"));
-					row.setPhone(jsonObj.getString("ordersn"));
-					row.setDistrict(jsonObj.getString("state_name"));
-					row.setStreet(jsonObj.getString("goods_name"));
-					row.setZip(jsonObj.getString("buy_price"));
-					row.setRealName(jsonObj.getString("buy_number"));
-					row.setLevel(jsonObj.getString("pay_name"));
-					row.setIdCard(jsonObj.getString("sms_code"));
-					row.setSex(jsonObj.getString("ship_status"));
-					row.setNickname(jsonObj.getString("order_amount"));
-					row.setSign(jsonObj.getString("status"));
+					row.setGoodsImage(jsonObj.getString("goods_img"));
+					row.setOrderSn(jsonObj.getString("ordersn"));
+					row.setStatusText(jsonObj.getString("state_name"));
+					row.setGoodsName(jsonObj.getString("goods_name"));
+					row.setBuyPrice(jsonObj.getString("buy_price"));
+					row.setBuyNumber(jsonObj.getString("buy_number"));
+					row.setPayWay(jsonObj.getString("pay_name"));
+					row.setSmsCode(jsonObj.getString("sms_code"));
+					row.setShipStatus(jsonObj.getString("ship_status"));
+					row.setTotalMoney(jsonObj.getString("order_amount"));
+					row.setState(jsonObj.getString("status"));
 					row.setPayId(jsonObj.getString("pay_id"));
 					row.setShId(jsonObj.getString("sh_id"));
 					row.setShName(jsonObj.getString("sh_name"));
