@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.model.Goods;
+import com.cyvevo.drinktea.model.DeliveryAddress;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.util.PrefsUtil;
 
 import java.util.List;
 
 /**
- * Rows of delivery addresses (Goods) with edit, delete and make-default buttons. selectable is true
+ * Rows of delivery addresses with edit, delete and make-default buttons. selectable is true
  * when the list was opened from checkout; setting a default then goes back there.
  */
 public class AddressAdapter extends BaseAdapter {
@@ -63,10 +63,10 @@ public class AddressAdapter extends BaseAdapter {
 		} else {
 			holder = (AddressHolder) convertView.getTag();
 		}
-		Goods address = (Goods) addresses.get(position);
-		holder.consignee.setText(address.getId());
-		holder.mobile.setText(address.getStatus());
-		holder.address.setText(address.getName() + " " + address.getImage() + " " + address.getPrice() + " " + address.getCount());
+		DeliveryAddress address = (DeliveryAddress) addresses.get(position);
+		holder.consignee.setText(address.getConsignee());
+		holder.mobile.setText(address.getMobile());
+		holder.address.setText(address.getProvince() + " " + address.getCity() + " " + address.getCounty() + " " + address.getStreet());
 		if ("1".equals(address.getIsDefault())) {
 			holder.defaultMark.setVisibility(View.VISIBLE);
 			holder.defaultButton.setVisibility(View.GONE);

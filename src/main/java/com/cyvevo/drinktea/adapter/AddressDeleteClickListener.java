@@ -2,7 +2,7 @@ package com.cyvevo.drinktea.adapter;
 
 import android.view.View;
 
-import com.cyvevo.drinktea.model.Goods;
+import com.cyvevo.drinktea.model.DeliveryAddress;
 
 class AddressDeleteClickListener implements View.OnClickListener {
 	private final int position;
@@ -14,9 +14,10 @@ class AddressDeleteClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The item at the captured position must be a Goods. Its id is passed to deleteAddress.
+	 * The item at the captured position must be a DeliveryAddress. Its id is passed to
+	 * deleteAddress.
 	 */
 	public void onClick(View v) {
-		adapter.deleteAddress(((Goods)adapter.addresses.get(position)).getTime());
+		adapter.deleteAddress(((DeliveryAddress)adapter.addresses.get(position)).getId());
 	}
 }

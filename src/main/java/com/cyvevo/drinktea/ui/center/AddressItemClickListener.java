@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.cyvevo.drinktea.model.Goods;
+import com.cyvevo.drinktea.model.DeliveryAddress;
 
 /**
  * At checkout a tapped address becomes the default and the screen goes back. Otherwise a tap does
@@ -21,7 +21,7 @@ class AddressItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (activity.fromBalanceCenter) {
 			activity.showProgress(activity.contentsLayout);
-			activity.setDefaultAddress(((Goods) activity.addresses.get(position)).getTime());
+			activity.setDefaultAddress(((DeliveryAddress) activity.addresses.get(position)).getId());
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyvevo.drinktea.model.Goods;
+import com.cyvevo.drinktea.model.DeliveryAddress;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -39,14 +39,14 @@ class AddressListResponseHandler extends JsonHttpResponseHandler {
 				JSONArray list = result.getJSONArray("arr_list");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject item = list.getJSONObject(i);
-					Goods address = new Goods();
-					address.setTime(item.getString("id"));
-					address.setId(item.getString("consignee"));
-					address.setStatus(item.getString("mobile"));
-					address.setName(item.getString("province"));
-					address.setImage(item.getString("city"));
-					address.setPrice(item.getString("county"));
-					address.setCount(item.getString("address"));
+					DeliveryAddress address = new DeliveryAddress();
+					address.setId(item.getString("id"));
+					address.setConsignee(item.getString("consignee"));
+					address.setMobile(item.getString("mobile"));
+					address.setProvince(item.getString("province"));
+					address.setCity(item.getString("city"));
+					address.setCounty(item.getString("county"));
+					address.setStreet(item.getString("address"));
 					address.setIsDefault(item.getString("default"));
 					activity.addresses.add(address);
 				}

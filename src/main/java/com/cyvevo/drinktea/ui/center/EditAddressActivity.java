@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.hehecha.drinktea.R;
 import com.loopj.android.http.RequestParams;
-import com.cyvevo.drinktea.model.Goods;
+import com.cyvevo.drinktea.model.DeliveryAddress;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
@@ -35,13 +35,13 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 	String street;
 	String addressId;
 	
-	Goods addressEntity;
+	DeliveryAddress addressEntity;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edit_address);
-		addressEntity = (Goods) getIntent().getSerializableExtra("address");
+		addressEntity = (DeliveryAddress) getIntent().getSerializableExtra("address");
 		initViews();
 	}
 
@@ -58,14 +58,14 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		zoneText = (TextView)findViewById(R.id.address_zone);
 		zoneText.setOnClickListener(this);
 		
-		nameEdit.setText(addressEntity.getId());
-		mobileEdit.setText(addressEntity.getStatus());
-		streetEdit.setText(addressEntity.getCount());
-		zoneText.setText(addressEntity.getName()+" "+addressEntity.getImage()+" "+ addressEntity.getPrice());
-		province = addressEntity.getName();
-		city = addressEntity.getImage();
-		county = addressEntity.getPrice();
-		addressId = addressEntity.getTime();
+		nameEdit.setText(addressEntity.getConsignee());
+		mobileEdit.setText(addressEntity.getMobile());
+		streetEdit.setText(addressEntity.getStreet());
+		zoneText.setText(addressEntity.getProvince()+" "+addressEntity.getCity()+" "+ addressEntity.getCounty());
+		province = addressEntity.getProvince();
+		city = addressEntity.getCity();
+		county = addressEntity.getCounty();
+		addressId = addressEntity.getId();
 	}
 	
 	Handler saveHandler = new EditAddressHandler(this);

@@ -159,7 +159,7 @@ public class MemberJobsTest extends ShopTestCase {
 		final AddressManageActivity list = start(AddressManageActivity.class, new Intent());
 		idleUntil(() -> count(list, R.id.address_lv) == 3);
 		int second = 0;
-		while (!"2".equals(((com.cyvevo.drinktea.model.Goods) list.addresses.get(second)).getTime())) {
+		while (!"2".equals(((com.cyvevo.drinktea.model.DeliveryAddress) list.addresses.get(second)).getId())) {
 			second++;
 		}
 		row(list, R.id.address_lv, second).findViewById(R.id.edit_address_btn).performClick();
