@@ -18,27 +18,27 @@ class OrderEditClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Type "1" opens NoPayOrderEditActivity. Any other type, which the adapter sends only for "3"
-	 * or "4", opens OrderEditActivity and also passes the type as "status". Both send getName() as
-	 * "uid" and getStatus() as "titleName".
+	 * State "1" opens NoPayOrderEditActivity. Any other state, which the adapter sends only for "3"
+	 * or "4", opens OrderEditActivity and also passes the state as "status". Both send getUid() as
+	 * "uid" and getStatusText() as "titleName".
 	 */
 	public void onClick(View v) {
-		if (((OrderInfo) adapter.orders.get(position)).getType().equals("1")) {
+		if (((OrderInfo) adapter.orders.get(position)).getState().equals("1")) {
 			Intent intent = new Intent(adapter.context,
 					NoPayOrderEditActivity.class);
 			intent.putExtra("uid",
-					((OrderInfo) adapter.orders.get(position)).getName());
+					((OrderInfo) adapter.orders.get(position)).getUid());
 			intent.putExtra("titleName",
-					((OrderInfo) adapter.orders.get(position)).getStatus());
+					((OrderInfo) adapter.orders.get(position)).getStatusText());
 			adapter.context.startActivity(intent);
 		} else {
 			Intent intent = new Intent(adapter.context, OrderEditActivity.class);
 			intent.putExtra("uid",
-					((OrderInfo) adapter.orders.get(position)).getName());
+					((OrderInfo) adapter.orders.get(position)).getUid());
 			intent.putExtra("status",
-					((OrderInfo) adapter.orders.get(position)).getType());
+					((OrderInfo) adapter.orders.get(position)).getState());
 			intent.putExtra("titleName",
-					((OrderInfo) adapter.orders.get(position)).getStatus());
+					((OrderInfo) adapter.orders.get(position)).getStatusText());
 			adapter.context.startActivity(intent);
 		}
 	}

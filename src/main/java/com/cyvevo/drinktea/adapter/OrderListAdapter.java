@@ -43,7 +43,7 @@ public class OrderListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A fresh row and holder are inflated on every call and convertView is ignored. Each row
-		// starts from the layout's defaults, and the edit button changes only when the type check
+		// starts from the layout's defaults, and the edit button changes only when the state check
 		// below passes.
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.storer_order_list_item, null);
@@ -58,22 +58,22 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.editButton = (Button) v.findViewById(R.id.edit_btn);
 		v.setTag(holder);
 
-		// The order id is shown after the "订单号: " label.
+		// The order sn is shown after the "订单号: " label.
 		holder.orderSn.setText("订单号: "
-				+ ((OrderInfo) orders.get(position)).getId());
+				+ ((OrderInfo) orders.get(position)).getOrderSn());
 		holder.orderStatus.setText(((OrderInfo) orders.get(position))
-				.getStatus());
+				.getStatusText());
 		holder.consignee.setText(((OrderInfo) orders.get(position))
-				.getCreateTime());
+				.getConsignee());
 		holder.payMoney.setText("￥"
-				+ ((OrderInfo) orders.get(position)).getNote());
+				+ ((OrderInfo) orders.get(position)).getTotalMoney());
 		holder.createTime.setText(((OrderInfo) orders.get(position))
-				.getAmount());
-		holder.sendSn.setText(((OrderInfo) orders.get(position)).getUpdateTime());
+				.getAddTime());
+		holder.sendSn.setText(((OrderInfo) orders.get(position)).getDeliveryCode());
 		
-		// The edit button is shown and wired only for types "1", "3" and "4". getType() must not
+		// The edit button is shown and wired only for states "1", "3" and "4". getState() must not
 		// be null, or equals throws NullPointerException.
-		if (((OrderInfo) orders.get(position)).getType().equals("1") || ((OrderInfo) orders.get(position)).getType().equals("3") || ((OrderInfo) orders.get(position)).getType().equals("4")){
+		if (((OrderInfo) orders.get(position)).getState().equals("1") || ((OrderInfo) orders.get(position)).getState().equals("3") || ((OrderInfo) orders.get(position)).getState().equals("4")){
 			holder.editButton.setVisibility(View.VISIBLE);
 			holder.editButton.setOnClickListener(new OrderEditClickListener(this, position));
 		}

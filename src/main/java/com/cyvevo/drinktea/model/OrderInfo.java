@@ -1,81 +1,79 @@
 package com.cyvevo.drinktea.model;
 
 /**
- * A seller's order row: id is the order sn, status the status name, createTime the consignee, note
- * the amount, amount the creation time, updateTime the delivery code, type the status code, name
- * the order uid.
+ * A seller's order row; state is the status code, statusText its name, addTime the creation time.
  */
 public class OrderInfo {
-	private String id;
-	private String status;
-	private String createTime;
-	private String note;
-	private String amount;
-	private String updateTime;
-	private String type;
-	private String name;
+	private String orderSn;
+	private String statusText;
+	private String consignee;
+	private String totalMoney;
+	private String addTime;
+	private String deliveryCode;
+	private String state;
+	private String uid;
 
-	public String getId() {
-		return id;
+	public String getOrderSn() {
+		return orderSn;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public void setOrderSn(String orderSn) {
+		this.orderSn = orderSn;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getStatusText() {
+		return statusText;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setStatusText(String statusText) {
+		this.statusText = statusText;
 	}
 
-	public String getCreateTime() {
-		return createTime;
+	public String getConsignee() {
+		return consignee;
 	}
 
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+	public void setConsignee(String consignee) {
+		this.consignee = consignee;
 	}
 
-	public String getNote() {
-		return note;
+	public String getTotalMoney() {
+		return totalMoney;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setTotalMoney(String totalMoney) {
+		this.totalMoney = totalMoney;
 	}
 
-	public String getAmount() {
-		return amount;
+	public String getAddTime() {
+		return addTime;
 	}
 
-	public void setAmount(String amount) {
-		this.amount = amount;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 
-	public String getUpdateTime() {
-		return updateTime;
+	public String getDeliveryCode() {
+		return deliveryCode;
 	}
 
-	public void setUpdateTime(String updateTime) {
-		this.updateTime = updateTime;
+	public void setDeliveryCode(String deliveryCode) {
+		this.deliveryCode = deliveryCode;
 	}
 
-	public String getType() {
-		return type;
+	public String getState() {
+		return state;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setState(String state) {
+		this.state = state;
 	}
 
-	public String getName() {
-		return name;
+	public String getUid() {
+		return uid;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 }

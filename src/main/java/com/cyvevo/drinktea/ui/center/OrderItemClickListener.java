@@ -22,8 +22,8 @@ class OrderItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		OrderInfo order = (OrderInfo) activity.orders.get(position - 1);
 		Intent intent = new Intent(activity, StorerOrderDetailActivity.class);
-		intent.putExtra("uid", order.getName());
-		intent.putExtra("status", order.getType());
+		intent.putExtra("uid", order.getUid());
+		intent.putExtra("status", order.getState());
 		activity.startActivity(intent);
 	}
 }

@@ -48,14 +48,14 @@ class OrderListCallback extends JsonHttpResponseHandler {
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject item = list.getJSONObject(i);
 					OrderInfo order = new OrderInfo();
-					order.setName(item.getString("uid"));
-					order.setId(item.getString("ordersn"));
-					order.setType(item.getString("status"));
-					order.setStatus(item.getString("status_name"));
-					order.setCreateTime(item.getString("consignee"));
-					order.setNote(item.getString("order_amount"));
-					order.setAmount(item.getString("addtime"));
-					order.setUpdateTime(item.getString("delivery_code"));
+					order.setUid(item.getString("uid"));
+					order.setOrderSn(item.getString("ordersn"));
+					order.setState(item.getString("status"));
+					order.setStatusText(item.getString("status_name"));
+					order.setConsignee(item.getString("consignee"));
+					order.setTotalMoney(item.getString("order_amount"));
+					order.setAddTime(item.getString("addtime"));
+					order.setDeliveryCode(item.getString("delivery_code"));
 					activity.orders.add(order);
 				}
 				activity.pageCount = result.getInt("int_page");
