@@ -13,7 +13,7 @@ import com.cyvevo.drinktea.model.Category;
 import java.util.List;
 
 /**
- * Single-label rows showing each Category subtitle. Items must all be Category.
+ * Single-label rows showing each Category name. Items must all be Category.
  */
 public class ClassifyAdapter extends BaseAdapter {
 	
@@ -59,7 +59,7 @@ public class ClassifyAdapter extends BaseAdapter {
 		}
 		
 		//给控件赋值
-		holder.label.setText(((Category)(items.get(position))).getSubtitle());
+		holder.label.setText(((Category)(items.get(position))).getName());
 		
 		return convertView;
 	}

@@ -59,9 +59,9 @@ public class ClassifyMenuAdapter extends BaseAdapter {
             holder = (ClassifyHolder) convertView.getTag();
         }
 
-        ImageLoader.getInstance().displayImage(((Category)items.get(position)).getUrl(), holder.icon);
-        holder.title.setText(((Category)items.get(position)).getSubtitle());
-        holder.classLabel.setText(((Category)items.get(position)).getImage());
+        ImageLoader.getInstance().displayImage(((Category)items.get(position)).getIcon(), holder.icon);
+        holder.title.setText(((Category)items.get(position)).getName());
+        holder.classLabel.setText(((Category)items.get(position)).getChildNames());
 
         if (selectedFlags.size() != 0) {
             if (((String) selectedFlags.get(position)).equals("1")) {

@@ -60,8 +60,8 @@ public class ClassifySubMenuAdapter extends BaseAdapter{
 			holder = (ClassifyMenuHolder) convertView.getTag();
 		}
 		
-		holder.name1.setText(((Category)(items.get(position))).getSubtitle());
-		holder.name2.setText(((Category)(items.get(position))).getSubtitle());
+		holder.name1.setText(((Category)(items.get(position))).getName());
+		holder.name2.setText(((Category)(items.get(position))).getName());
 	    // An empty indicatorFlags leaves the indicator untouched, so a recycled row keeps its last
 	    // visibility. Otherwise it needs an entry for every position.
 	    if((indicatorFlags.size()) != 0){
@@ -74,7 +74,7 @@ public class ClassifySubMenuAdapter extends BaseAdapter{
 	    }
 		
 		// primaryFlags needs an entry for every position. "1" shows name1 and anything else shows
-		// name2; both carry the same subtitle.
+		// name2; both carry the same name.
 		if (((String)(primaryFlags.get(position))).equals("1")) {
 			holder.name1.setVisibility(View.VISIBLE);
 			holder.name2.setVisibility(View.GONE);

@@ -3,46 +3,45 @@ package com.cyvevo.drinktea.model;
 import java.util.List;
 
 /**
- * A category: title is the uid, subtitle the name, url the icon, image a summary of the children's
- * names, items the children.
+ * A category; childNames holds the first three children's names, items the children.
  */
 public class Category {
-	private String title;
-	private String subtitle;
-	private String url;
-	private String image;
+	private String uid;
+	private String name;
+	private String icon;
+	private String childNames;
 	private List items;
 
-	public String getTitle() {
-		return title;
+	public String getUid() {
+		return uid;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setUid(String uid) {
+		this.uid = uid;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getName() {
+		return name;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getIcon() {
+		return icon;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
-	public String getImage() {
-		return image;
+	public String getChildNames() {
+		return childNames;
 	}
 
-	public void setImage(String image) {
-		this.image = image;
+	public void setChildNames(String childNames) {
+		this.childNames = childNames;
 	}
 
 	public List getItems() {

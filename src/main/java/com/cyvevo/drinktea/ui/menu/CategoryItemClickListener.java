@@ -29,7 +29,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 						ShopProductsListActivity.class);
 				localIntent.putExtra("uid",
 						fragment.menuItems.get(fragment.selectedMenu)
-								.getTitle());
+								.getUid());
 				fragment.startActivity(localIntent);
 				return;
 			}
@@ -45,7 +45,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 			Intent localIntent = new Intent(fragment.hostActivity,
 					ShopProductsListActivity.class);
 			localIntent.putExtra("uid",
-					fragment.menuItems.get(fragment.selectedMenu).getTitle());
+					fragment.menuItems.get(fragment.selectedMenu).getUid());
 			fragment.startActivity(localIntent);
 		}
 	}

@@ -40,37 +40,37 @@ class CategoryLoadHandler extends JsonHttpResponseHandler {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				Category category = new Category();
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
-				category.setTitle(jsonObject.getString("uid"));
-				category.setSubtitle(jsonObject.getString("category_name"));
-				category.setUrl(jsonObject.getString("category_file1"));
+				category.setUid(jsonObject.getString("uid"));
+				category.setName(jsonObject.getString("category_name"));
+				category.setIcon(jsonObject.getString("category_file1"));
 				JSONArray itemArray = jsonObject.getJSONArray("children");
 				String str = "";
 				List<Category> list = new ArrayList<Category>();
 				for (int j = 0; j < itemArray.length(); j++) {
 					Category category1 = new Category();
 					JSONObject itemObject = itemArray.getJSONObject(j);
-					category1.setTitle(itemObject.getString("uid"));
-					category1.setSubtitle(itemObject.getString("category_name"));
+					category1.setUid(itemObject.getString("uid"));
+					category1.setName(itemObject.getString("category_name"));
 					// only the first three child names go into the summary
 					if (j <= 2)
 						str = str
 								+ itemObject.getString("category_name") + " ";
-					category1.setUrl(itemObject.getString("category_file1"));
+					category1.setIcon(itemObject.getString("category_file1"));
 					JSONArray array3 = itemObject.getJSONArray("children");
 					ArrayList<Category> list1 = new ArrayList<Category>();
 					for (int k = 0; k < array3.length(); k++) {
 						Category category2 = new Category();
 						JSONObject object4 = array3.getJSONObject(k);
-						category2.setTitle(object4.getString("uid"));
+						category2.setUid(object4.getString("uid"));
 						category2
-								.setSubtitle(object4.getString("category_name"));
-						category2.setUrl(object4.getString("category_file1"));
+								.setName(object4.getString("category_name"));
+						category2.setIcon(object4.getString("category_file1"));
 						list1.add(category2);
 					}
 					category1.setItems(list1);
 					list.add(category1);
 				}
-				category.setImage(str);
+				category.setChildNames(str);
 				category.setItems(list);
 				this.fragment.titles.add(category);
 			}

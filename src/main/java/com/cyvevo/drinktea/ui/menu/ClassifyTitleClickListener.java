@@ -23,7 +23,7 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 		// second-level list. The category title is sent as "uid".
 		if(classifyFragment.titles.get(classifyFragment.selectedTitle).getItems().size()<=0){
 			Intent intent = new Intent(classifyFragment.hostActivity,ShopProductsListActivity.class);
-			intent.putExtra("uid", classifyFragment.titles.get(classifyFragment.selectedTitle).getTitle());
+			intent.putExtra("uid", classifyFragment.titles.get(classifyFragment.selectedTitle).getUid());
 			classifyFragment.startActivity(intent);
 		}else{
 			int flag=-1;
@@ -36,7 +36,7 @@ class ClassifyTitleClickListener implements OnItemClickListener {
 			if(classifyFragment.menuShown){
 				if(flag==position) {
 					Intent intent = new Intent(classifyFragment.hostActivity,ShopProductsListActivity.class);
-					intent.putExtra("uid", classifyFragment.titles.get(classifyFragment.selectedTitle).getTitle());
+					intent.putExtra("uid", classifyFragment.titles.get(classifyFragment.selectedTitle).getUid());
 					classifyFragment.startActivity(intent);
 					return;
 				}

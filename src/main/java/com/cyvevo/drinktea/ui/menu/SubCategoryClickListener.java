@@ -19,7 +19,7 @@ class SubCategoryClickListener implements AdapterView.OnItemClickListener {
 		Intent localIntent = new Intent(fragment.hostActivity,
 				ShopProductsListActivity.class);
 		localIntent.putExtra("uid",
-				fragment.itemItems.get(fragment.selectedItem).getTitle());
+				fragment.itemItems.get(fragment.selectedItem).getUid());
 		fragment.startActivity(localIntent);
 	}
 }
