@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.model.SellerOrderGoods;
 
 import java.util.List;
 
 /**
- * Adapter for the lines of an order detail. Items are cast to AddressInfo and show name, price
- * with a ¥ prefix, number and value.
+ * Adapter for the lines of an order detail. Items are cast to SellerOrderGoods and show name,
+ * price with a ¥ prefix, number and value.
  */
 public class OrderDetailProductAdapter extends BaseAdapter {
 	private Context context;
@@ -61,10 +61,10 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 			holder = (OrderDetailProductViewHolder)convertView.getTag();
 		}
 		
-		holder.goodsName.setText(((AddressInfo)products.get(position)).getGoodsName());
-		holder.goodsPrice.setText("￥"+((AddressInfo)products.get(position)).getBuyPrice());
-		holder.goodsNumber.setText(((AddressInfo)products.get(position)).getBuyNumber());
-		holder.goodsValue.setText(((AddressInfo)products.get(position)).getGoodsAttr());		
+		holder.goodsName.setText(((SellerOrderGoods)products.get(position)).getGoodsName());
+		holder.goodsPrice.setText("￥"+((SellerOrderGoods)products.get(position)).getBuyPrice());
+		holder.goodsNumber.setText(((SellerOrderGoods)products.get(position)).getBuyNumber());
+		holder.goodsValue.setText(((SellerOrderGoods)products.get(position)).getGoodsAttr());		
 
 		return convertView;
 	}

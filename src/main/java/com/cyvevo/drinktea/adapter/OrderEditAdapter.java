@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hehecha.drinktea.R;
-import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.model.SellerOrderGoods;
 
 import java.util.List;
 
@@ -50,10 +50,10 @@ public class OrderEditAdapter extends BaseAdapter{
 		holder.priceEdit = (EditText) view.findViewById(R.id.goods_price);
 		view.setTag(holder);
 		
-		holder.nameView.setText(((AddressInfo) items.get(position)).getGoodsName());
-		holder.priceEdit.setText(((AddressInfo) items.get(position)).getBuyPrice());
-		holder.numberEdit.setText(((AddressInfo) items.get(position)).getBuyNumber());
-		holder.valueEdit.setText(((AddressInfo) items.get(position)).getGoodsAttr());
+		holder.nameView.setText(((SellerOrderGoods) items.get(position)).getGoodsName());
+		holder.priceEdit.setText(((SellerOrderGoods) items.get(position)).getBuyPrice());
+		holder.numberEdit.setText(((SellerOrderGoods) items.get(position)).getBuyNumber());
+		holder.valueEdit.setText(((SellerOrderGoods) items.get(position)).getGoodsAttr());
 		
 		holder.valueEdit.addTextChangedListener(new OrderEditValueWatcher(this, position));
 		holder.numberEdit.addTextChangedListener(new OrderEditNumberWatcher(this, position));

@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.adapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.model.SellerOrderGoods;
 import com.cyvevo.drinktea.ui.center.NoPayOrderEditActivity;
 
 /**
@@ -24,7 +24,7 @@ class OrderEditNumberWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-		((AddressInfo) ((NoPayOrderEditActivity) adapter.context).goodsList.get(position)).setBuyNumber(charSequence + "");
+		((SellerOrderGoods) ((NoPayOrderEditActivity) adapter.context).goodsList.get(position)).setBuyNumber(charSequence + "");
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.hehecha.drinktea.R;
 import com.cyvevo.drinktea.adapter.OrderEditAdapter;
-import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.model.SellerOrderGoods;
 import com.cyvevo.drinktea.net.HttpUtil;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 import com.cyvevo.drinktea.util.PrefsUtil;
@@ -93,12 +93,12 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 		requestParams.put("city", city);
 		requestParams.put("county", county);
 		for (int i = 0; i < goodsList.size(); i++) {
-			requestParams.put("goods_attr[" + ((AddressInfo) goodsList.get(i)).getGoodsId() + "]",
-					((AddressInfo) goodsList.get(i)).getGoodsAttr());
-			requestParams.put("buy_price[" + ((AddressInfo) goodsList.get(i)).getGoodsId() + "]",
-					((AddressInfo) goodsList.get(i)).getBuyPrice());
-			requestParams.put("buy_number[" + ((AddressInfo) goodsList.get(i)).getGoodsId() + "]",
-					((AddressInfo) goodsList.get(i)).getBuyNumber());
+			requestParams.put("goods_attr[" + ((SellerOrderGoods) goodsList.get(i)).getGoodsId() + "]",
+					((SellerOrderGoods) goodsList.get(i)).getGoodsAttr());
+			requestParams.put("buy_price[" + ((SellerOrderGoods) goodsList.get(i)).getGoodsId() + "]",
+					((SellerOrderGoods) goodsList.get(i)).getBuyPrice());
+			requestParams.put("buy_number[" + ((SellerOrderGoods) goodsList.get(i)).getGoodsId() + "]",
+					((SellerOrderGoods) goodsList.get(i)).getBuyNumber());
 		}
 		HttpUtil.request("post", "https://www.shop.example/mobile.php?v=v1&m=sadmin_order",
 				requestParams, new NoPayOrderEditSubmitHandler(this, uid));
@@ -177,7 +177,7 @@ public class NoPayOrderEditActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 			boolean isTrueSx = true;
 			for (int i = 0; i < goodsList.size(); i++) {
-				if (!isValidShExes(((AddressInfo) goodsList.get(i)).getBuyPrice())) {
+				if (!isValidShExes(((SellerOrderGoods) goodsList.get(i)).getBuyPrice())) {
 					isTrueSx = false;
 				}
 			}

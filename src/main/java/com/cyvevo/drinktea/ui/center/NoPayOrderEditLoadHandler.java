@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.ui.center;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.model.SellerOrderGoods;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -51,7 +51,7 @@ class NoPayOrderEditLoadHandler extends JsonHttpResponseHandler {
 				int goodsCount = 0;
 				for (int i = 0; i < jsonArray.length(); i++) {
 					final JSONObject jsonObj = jsonArray.getJSONObject(i);
-					final AddressInfo line = new AddressInfo();
+					final SellerOrderGoods line = new SellerOrderGoods();
 					line.setGoodsId(jsonObj.getString("goods_id"));
 					line.setGoodsName(jsonObj.getString("goods_name"));
 					line.setBuyNumber(jsonObj.getString("buy_number"));

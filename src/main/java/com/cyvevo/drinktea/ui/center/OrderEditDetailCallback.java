@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.model.SellerOrderGoods;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -38,7 +38,7 @@ class OrderEditDetailCallback extends JsonHttpResponseHandler {
 				int goodsCount = 0;
 				for (int i = 0; i < goods.length(); i++) {
 					JSONObject item = goods.getJSONObject(i);
-					AddressInfo line = new AddressInfo();
+					SellerOrderGoods line = new SellerOrderGoods();
 					line.setGoodsId(item.getString("goods_id"));
 					line.setGoodsName(item.getString("goods_name"));
 					line.setBuyNumber(item.getString("buy_number"));

@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.ui.center;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.cyvevo.drinktea.model.AddressInfo;
+import com.cyvevo.drinktea.model.SellerOrderGoods;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -37,7 +37,7 @@ class StorerOrderDetailCallback extends JsonHttpResponseHandler {
 				int goodsCount = 0;
 				for (int i = 0; i < goods.length(); i++) {
 					JSONObject item = goods.getJSONObject(i);
-					AddressInfo line = new AddressInfo();
+					SellerOrderGoods line = new SellerOrderGoods();
 					line.setGoodsId(item.getString("goods_id"));
 					line.setGoodsName(item.getString("goods_name"));
 					line.setBuyNumber(item.getString("buy_number"));

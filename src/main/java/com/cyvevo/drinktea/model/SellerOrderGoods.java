@@ -3,7 +3,7 @@ package com.cyvevo.drinktea.model;
 /**
  * One line of a seller's order (goods, price, number, attribute).
  */
-public class AddressInfo {
+public class SellerOrderGoods {
 	private String goodsId;
 	private String goodsName;
 	private String buyPrice;
