@@ -1,11 +1,11 @@
 package com.cyvevo.drinktea.model;
 
 /**
- * A product attribute value; code is its price.
+ * A product attribute value with its price.
  */
 public class SelectableItem {
 	private String name;
-	private String code;
+	private String price;
 	private boolean selected;
 
 	public String getName() {
@@ -16,12 +16,12 @@ public class SelectableItem {
 		this.name = name;
 	}
 
-	public String getCode() {
-		return code;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
 	public boolean isSelected() {

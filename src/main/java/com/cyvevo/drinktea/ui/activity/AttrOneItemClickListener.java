@@ -19,7 +19,7 @@ class AttrOneItemClickListener implements AdapterView.OnItemClickListener {
 		for (int k = 0; k < activity.selectedAttrs1.size(); k++) {
 			activity.selectedAttrs1.get(k).setSelected(k == position);
 		}
-		activity.priceAttr1 = Float.parseFloat(activity.selectedAttrs1.get(position).getCode());
+		activity.priceAttr1 = Float.parseFloat(activity.selectedAttrs1.get(position).getPrice());
 		activity.attrAdapter1.notifyDataSetChanged();
 		activity.updatePrice();
 	}

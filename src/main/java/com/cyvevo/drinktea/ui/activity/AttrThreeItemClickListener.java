@@ -19,7 +19,7 @@ class AttrThreeItemClickListener implements AdapterView.OnItemClickListener {
 		for (int k = 0; k < activity.selectedAttrs3.size(); k++) {
 			activity.selectedAttrs3.get(k).setSelected(k == position);
 		}
-		activity.priceAttr3 = Float.parseFloat(activity.selectedAttrs3.get(position).getCode());
+		activity.priceAttr3 = Float.parseFloat(activity.selectedAttrs3.get(position).getPrice());
 		activity.attrAdapter3.notifyDataSetChanged();
 		activity.updatePrice();
 	}

@@ -19,7 +19,7 @@ class AttrTwoItemClickListener implements AdapterView.OnItemClickListener {
 		for (int k = 0; k < activity.selectedAttrs2.size(); k++) {
 			activity.selectedAttrs2.get(k).setSelected(k == position);
 		}
-		activity.priceAttr2 = Float.parseFloat(activity.selectedAttrs2.get(position).getCode());
+		activity.priceAttr2 = Float.parseFloat(activity.selectedAttrs2.get(position).getPrice());
 		activity.attrAdapter2.notifyDataSetChanged();
 		activity.updatePrice();
 	}

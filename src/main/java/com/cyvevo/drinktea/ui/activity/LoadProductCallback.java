@@ -99,7 +99,7 @@ class LoadProductCallback extends JsonHttpResponseHandler {
 			for (int j = 0; j < values.length(); j++) {
 				SelectableItem item = new SelectableItem();
 				item.setName(values.getJSONObject(j).getString("name"));
-				item.setCode(values.getJSONObject(j).getString("price"));
+				item.setPrice(values.getJSONObject(j).getString("price"));
 				item.setSelected(false);
 				items.add(item);
 			}

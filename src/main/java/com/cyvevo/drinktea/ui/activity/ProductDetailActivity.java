@@ -361,7 +361,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				for (int j = 0; j < selectedAttrs1.size(); j++) {
 					if(selectedAttrs1.get(j).isSelected()){
 						itp=selectedAttrs1.get(j).getName();
-						price=selectedAttrs1.get(j).getCode();
+						price=selectedAttrs1.get(j).getPrice();
 						emp1=true;
 						}
 				}
@@ -382,7 +382,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				for (int j = 0; j < selectedAttrs1.size(); j++) {
 					if(selectedAttrs1.get(j).isSelected()){
 						itp1=selectedAttrs1.get(j).getName();
-						price1=selectedAttrs1.get(j).getCode();
+						price1=selectedAttrs1.get(j).getPrice();
 						emp2=true;
 					}
 				}
@@ -392,7 +392,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				for (int j = 0; j < selectedAttrs2.size(); j++) {
 					if(selectedAttrs2.get(j).isSelected()){
 						itp2=selectedAttrs2.get(j).getName();
-						price2=selectedAttrs2.get(j).getCode();
+						price2=selectedAttrs2.get(j).getPrice();
 						emp3=true;
 					}
 				}
@@ -417,7 +417,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				for (int j = 0; j < selectedAttrs1.size(); j++) {
 					if(selectedAttrs1.get(j).isSelected()){
 						itp3=selectedAttrs1.get(j).getName();
-						price3=selectedAttrs1.get(j).getCode();
+						price3=selectedAttrs1.get(j).getPrice();
 						emp4=true;
 					}
 				}
@@ -427,7 +427,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				for (int j = 0; j < selectedAttrs2.size(); j++) {
 					if(selectedAttrs2.get(j).isSelected()){
 						itp4=selectedAttrs2.get(j).getName();
-						price4=selectedAttrs2.get(j).getCode();
+						price4=selectedAttrs2.get(j).getPrice();
 						emp5=true;
 					}
 				}
@@ -437,7 +437,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				for (int j = 0; j < selectedAttrs3.size(); j++) {
 					if(selectedAttrs3.get(j).isSelected()){
 						itp5=selectedAttrs3.get(j).getName();
-						price5=selectedAttrs3.get(j).getCode();
+						price5=selectedAttrs3.get(j).getPrice();
 						emp6=true;
 					}
 				}
