@@ -1,13 +1,30 @@
 package com.cyvevo.drinktea.net;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.cyvevo.drinktea.ui.base.BaseActivity;
 
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
+
 public class HttpUtil extends BaseActivity {
 
-	private static AsyncHttpClient httpClient = new AsyncHttpClient();
+	private static AsyncHttpClient httpClient = new AsyncHttpClient() {
+		// Each request gets a context of its own over the shared one: two requests at once (a page and
+		// its cart count) otherwise read each other's connection and fail with "Adapter is detached".
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	static {
 		// 设置超时
