@@ -437,6 +437,8 @@ public class BrowseJobsTest extends ShopTestCase {
 			idleFor(300);
 			assertEquals(0, grid.getChildCount());
 		}
+		// closed, the socket fails the request now, before the next test starts
+		idleUntil(() -> "网络异常，请检查您的网络".equals(toast()));
 	}
 
 	@Test
